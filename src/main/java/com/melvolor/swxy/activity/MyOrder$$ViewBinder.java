@@ -1,0 +1,38 @@
+package com.melvolor.swxy.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.melvolor.swxy.R;
+import com.melvolor.swxy.view.XListView;
+
+public class MyOrder$$ViewBinder<T extends MyOrder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_return_id, "field 'ivReturnId' and method 'onClick'");
+    target.ivReturnId = finder.castView(view, R.id.iv_return_id, "field 'ivReturnId'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_title_id, "field 'tvTitleId'");
+    target.tvTitleId = finder.castView(view, R.id.tv_title_id, "field 'tvTitleId'");
+    view = finder.findRequiredView(source, R.id.liv_my_order_id, "field 'livMyorderId'");
+    target.livMyorderId = finder.castView(view, R.id.liv_my_order_id, "field 'livMyorderId'");
+    view = finder.findRequiredView(source, R.id.tv_no_hint_id, "field 'tvNoHintId'");
+    target.tvNoHintId = finder.castView(view, R.id.tv_no_hint_id, "field 'tvNoHintId'");
+  }
+
+  @Override public void unbind(T target) {
+    target.ivReturnId = null;
+    target.tvTitleId = null;
+    target.livMyorderId = null;
+    target.tvNoHintId = null;
+  }
+}

@@ -1,0 +1,127 @@
+package com.melvolor.swxy.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.android.volley.VolleyError;
+import com.melvolor.swxy.R;
+import com.melvolor.swxy.base.BaseActivity;
+import com.melvolor.swxy.data.VolleyRequestData;
+import com.melvolor.swxy.dialog.SelectBoxDialog;
+import com.melvolor.swxy.interfaceall.PublicPostDataInterface;
+import com.melvolor.swxy.log.NLog;
+import com.melvolor.swxy.utils.Utils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 个人中心  -- 宿舍修改界面
+ */
+
+public class UpdateUserDormitory extends BaseActivity implements PublicPostDataInterface {
+
+    @Bind(R.id.iv_return_id)
+    ImageView ivReturnId;
+    @Bind(R.id.tv_title_id)
+    TextView tvTitleId;
+    @Bind(R.id.et_udapte_user_dormitory_id)
+    EditText etUdapteUserDormitoryId;
+    @Bind(R.id.tv_udapte_id)
+    TextView tvUdapteId;
+
+    public final String TAG = getClass().getSimpleName();
+
+    private HashMap<String, String> params = null;
+    private String dormitory;
+
+    private boolean isUpdateD = false;
+
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.user_update_dormitory;
+    }
+
+    @Override
+    protected void initView() {
+        ivReturnId.setImageResource(R.mipmap.return_icon);
+        tvTitleId.setText("宿舍修改");
+        tvUdapteId.setText("修改");
+        tvUdapteId.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void initLayout(Bundle savedInstanceState) {
+        //接收初始数据
+        Intent it = getIntent();
+        if (it == null) return;
+        Bundle bl = it.getBundleExtra("bundle");
+        if (bl == null) return;
+        dormitory = bl.getString("dormitory");
+        etUdapteUserDormitoryId.setText(dormitory);
+    }
+
+    @OnClick({R.id.iv_return_id, R.id.tv_udapte_id})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_return_id:
+                getFinish(103, isUpdateD);
+                break;
+            case R.id.tv_udapte_id:
+                String userDormitory = etUdapteUserDormitoryId.getText().toString();
+                if (TextUtils.isEmpty(userDormitory)) {
+                    startToast("请输入宿舍地址");
+                    break;
+                }
+                if (!TextUtils.isEmpty(dormitory) && dormitory.equals(userDormitory)) {
+                    startToast("不能与原始宿舍地址相同!");
+                    break;
+                }
+                params = Utils.getMapAddTokenString();
+                params.put("dormitory", userDormitory);
+                VolleyRequestData.getInstance().sendPostRequest(mContext,
+                        "正在修改", "http://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
+                break;
+        }
+    }
+
+    @Override
+    public void getPostJsonData(String response) {
+
+        NLog.d(TAG, "宿舍修改结果====>" + response);
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+
+            startToast(jsonObject.getString("msg"));
+            if (!jsonObject.getBoolean("tokenresult")) {
+                SelectBoxDialog.getInstance().getStartForcedReturnDialog(mContext);
+            } else if (jsonObject.getBoolean("success")) {
+                //修改成功
+                //执行退出修改
+                etUdapteUserDormitoryId.setText("");
+                isUpdateD = true;
+                getFinish(103, isUpdateD);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void getPostError(VolleyError error) {
+        startToast("请求失败~~");
+    }
+
+}
