@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
         //初始化RongIM监听
         RongIM.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
             @Override
-            public void onChanged(ConnectionStatusListener.ConnectionStatus connectionStatus) {
+            public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
                 getShow(connectionStatus);
             }
         });

@@ -42,8 +42,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected String token;
 
     /**
-     * When true, onDestroy cancels every request in the shared Volley queue, including those
-     * started by other screens still open.
+     * When true, every request in the shared Volley queue is cancelled, including those started
+     * by other screens still open: when the screen hands back its result (setIntentBundle), before
+     * its caller asks for anything, or else on destroy.
      */
     protected boolean iscancelAll = true;
 
@@ -143,7 +144,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * The same Intent is reused across calls, so a bundle put by an earlier call stays unless a
-     * new one replaces it. The activity is only removed from AppController here, not finished.
+     * new one replaces it. Does the cancelling of iscancelAll now, so that onDestroy, which comes
+     * after the caller's refresh, no longer cancels it; then removes the activity from AppController.
      */
     private void setIntentBundle(int STATUS, boolean isTrue, Bundle bl) {
         if (mintent == null)
@@ -152,6 +154,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             mintent.putExtra("bundle", bl);
         mintent.putExtra("success", isTrue);
         setResult(STATUS, mintent);
+        if (iscancelAll)
+            cancelAll();
+        iscancelAll = false;
         AppController.removeActivity(mActivity);
     }
 

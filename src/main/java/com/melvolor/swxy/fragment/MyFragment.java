@@ -151,6 +151,7 @@ public class MyFragment extends BaseFragment implements PlatformActionListener {
 								if (myf.isSuccess()) {
 									MyFragmentInfo.PersonalInfoBean pi = myf.getPersonalInfo();
 									Utils.setUserHeadResourceLoader(lvUserImgId, pi.getHeadimg());
+									tvUserNameId.setText(pi.getNickname());
 									tvSingularNumberId.setText("接单数: " + pi.getOrder_receive());
 									tvHairSingularId.setText("发单数: " + pi.getOrder_publish());
 									ratingBar.setRating(pi.getEvaluate());
