@@ -1,0 +1,20 @@
+// Stand-in for the RongCloud IM SDK: the conversation list is an empty fragment (no chat cloud, no conversations).
+package io.rong.imkit.fragment;
+
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import io.rong.imkit.widget.adapter.ConversationListAdapter;
+
+public class ConversationListFragment extends Fragment {
+    private ConversationListAdapter adapter;
+    private Uri uri;
+
+    public void setAdapter(ConversationListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
+}
