@@ -1,0 +1,67 @@
+package com.melvolor.swxy.controller;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.xutils.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用入口：Volley请求队列、打开的Activity列表、全局Context
+ */
+public class AppController extends Application {
+    private static AppController instance;
+    private static RequestQueue queues;
+    private static final List<Activity> activities = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        queues = Volley.newRequestQueue(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        x.Ext.init(this);
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static RequestQueue getHttpQueues() {
+        return queues;
+    }
+
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    // 移出列表并关闭
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+        activity.finish();
+    }
+
+    // 关闭所有Activity
+    public static void exit() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+
+    // 当前最上层的Activity
+    public static Activity getListActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) return activities.get(i);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.melvolor.swxy.model;
+
+public class WeekInfo {
+}
