@@ -7,6 +7,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -103,9 +104,15 @@ public class AMapLocationClient {
         deliver(result);
     }
 
-    private void deliver(AMapLocation result) {
-        if (listener != null) {
-            listener.onLocationChanged(result);
-        }
+    /** 与 SDK 一样在之后的主线程消息里回调，不在 startLocation 调用内 */
+    private void deliver(final AMapLocation result) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLocationChanged(result);
+                }
+            }
+        });
     }
 }

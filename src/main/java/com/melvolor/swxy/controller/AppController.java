@@ -9,7 +9,14 @@ import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.xutils.common.util.KeyValue;
+import org.xutils.http.RequestParams;
+import org.xutils.http.request.HttpRequest;
+import org.xutils.http.request.UriRequestFactory;
 import org.xutils.x;
+
+import java.io.File;
+import java.lang.reflect.Type;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +36,7 @@ public class AppController extends Application {
         queues = Volley.newRequestQueue(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         x.Ext.init(this);
+        UriRequestFactory.registerRequestClass("http", FileMultipartRequest.class);
     }
 
     public static Context getContext() {
@@ -63,5 +71,13 @@ public class AppController extends Application {
             if (!activities.get(i).isFinishing()) return activities.get(i);
         }
         return null;
+    }
+
+    // 带文件参数的请求按 multipart 上传（xUtils 3.8 只在 setMultipart(true) 时才这样做）
+    public static class FileMultipartRequest extends HttpRequest {
+        public FileMultipartRequest(RequestParams params, Type loadType) throws Throwable {
+            super(params, loadType);
+            for (KeyValue kv : params.getBodyParams()) if (kv.value instanceof File) params.setMultipart(true);
+        }
     }
 }
