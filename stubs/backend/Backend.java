@@ -424,6 +424,11 @@ public final class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
+            // 经代理到达的其他主机的请求: 那里没有服务器
+            if (!String.valueOf(ex.getRequestHeaders().getFirst("Host")).matches("(203\\.0\\.113\\.10|127\\.0\\.0\\.1|localhost)(:\\d+)?")) {
+                send(ex, 502, "text/plain", new byte[0]);
+                return;
+            }
             if (path.startsWith("/4dschool/uploads/")) {
                 String name = path.substring(18);
                 Store.Upload u;

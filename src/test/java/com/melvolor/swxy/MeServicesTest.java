@@ -1,0 +1,321 @@
+package com.melvolor.swxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.ServiceApi;
+import backend.Store;
+import com.android.volley.RequestQueue;
+import com.melvolor.swxy.activity.AssistCertification;
+import com.melvolor.swxy.activity.CustomerService;
+import com.melvolor.swxy.activity.MainActivity;
+import com.melvolor.swxy.activity.MyTimetable;
+import com.melvolor.swxy.activity.SecondhandGoodsItmeDetails;
+import com.melvolor.swxy.activity.UserCertificationApplication;
+import com.melvolor.swxy.activity.UserDistributionAuthentication;
+import com.melvolor.swxy.activity.UserPlatformAuthentication;
+import com.melvolor.swxy.controller.AppController;
+import com.melvolor.swxy.utils.Utils;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.fragment.ConversationListFragment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Me-tab services: certification (9), timetable (13), messages and chat (35), customer service (36), sharing (37). */
+public class MeServicesTest extends AppTest {
+    private final AtomicInteger inFlight = new AtomicInteger();
+
+    /** Counts the app's Volley requests so a test can wait until every reply has been handled. */
+    @Before
+    public void trackRequests() {
+        AppController.getHttpQueues().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+        });
+    }
+
+    private void settle() {
+        waitFor(() -> inFlight.get() == 0);
+    }
+
+    /** Clicks as a user does: one tap, then the frame ends (ButterKnife ignores a second tap in the same frame). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen a caller started, past the permission request every screen makes on resume. */
+    private static Intent nextScreen(Activity from) {
+        Intent it = next(from);
+        while (it.getComponent() == null) it = next(from);
+        return it;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void fill(Activity a, Object... idText) {
+        for (int i = 0; i < idText.length; i += 2) ((EditText) a.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
+    }
+
+    private static void toast(String expected) {
+        try {
+            waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The screen a caller started for a result, built from the intent it sent. */
+    private static <T extends Activity> T startedForResult(Activity from, Class<T> cls, int requestCode) {
+        ShadowActivity.IntentForResult it = shadowOf(from).getNextStartedActivityForResult();
+        while (it.intent.getComponent() == null) it = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), it.intent.getComponent().getClassName());
+        assertEquals(requestCode, it.requestCode);
+        return Robolectric.buildActivity(cls, it.intent).setup().get();
+    }
+
+    /** Picks one picture for each image button through the picker the screen opens. */
+    private static void pickPhotos(Activity a, int... buttons) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        ImageIO.write(new BufferedImage(16, 10, BufferedImage.TYPE_INT_RGB), "png", png);
+        for (int id : buttons) {
+            click(a.findViewById(id));
+            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+            while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) pick = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        }
+    }
+
+    /** Submits a certification form (first empty, then filled with photos) and hands its result back. */
+    private void applyWithPhotos(UserCertificationApplication cert, Activity form, Object... idText) throws Exception {
+        click(form.findViewById(R.id.tv_submit_id));
+        toast("请输入姓名!");
+        fill(form, idText);
+        pickPhotos(form, R.id.iv_id1_id, R.id.iv_id2_id, R.id.iv_id3_id);
+        click(form.findViewById(R.id.tv_submit_id));
+        toast("申请已提交,请等待审核");
+        assertTrue(form.isFinishing());
+        shadowOf(cert).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        settle();
+    }
+
+    private static View row(ListView list, String shown) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(shown)) return list.getChildAt(i);
+        throw new AssertionError(shown + " not in " + texts(list));
+    }
+
+    /** The app as its launcher icon starts it. */
+    private static MainActivity launch() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent it = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, it).setup().get();
+    }
+
+    private static Store.User applicant(String phone, String nick) throws Exception {
+        Store.User u = register(phone, nick);
+        u.is_student = 1;
+        u.studentApply = System.nanoTime();
+        return u;
+    }
+
+    @Test
+    public void applyForCertificationAndVouchForClassmates() throws Exception {
+        Store.User me = loggedIn("13800003001", "申请人");
+        Store.User b = applicant("13800003002", "同学乙");
+        applicant("13800003003", "同学丙");
+        UserCertificationApplication cert = start(UserCertificationApplication.class, null);
+        settle();
+        click(cert.findViewById(R.id.tv_classmate_certification_id));
+        settle();
+        assertEquals("审核中", text(cert, R.id.tv_classmate_certification_id));
+        assertEquals(1, me.is_student);
+
+        click(cert.findViewById(R.id.line_platform_authentication_id));
+        applyWithPhotos(cert, startedForResult(cert, UserPlatformAuthentication.class, 113), R.id.et_patitle_id, "张三",
+                R.id.et_paschool_id, "浙江大学", R.id.et_papremajor_id, "计算机", R.id.et_studentid_id, "3170100001",
+                R.id.et_dormitory_id, "紫金港蓝田1舍", R.id.et_pacontent_id, "申请平台认证");
+        assertEquals("审核中", text(cert, R.id.tv_platform_authentication_id));
+        Map<String, Object> p = backend.store.platformApplies.get(0);
+        assertEquals("3170100001", p.get("studentid"));
+        assertTrue(String.valueOf(p.get("imghand")).contains("/uploads/"));
+
+        click(cert.findViewById(R.id.line_distribution_authentication_id));
+        applyWithPhotos(cert, startedForResult(cert, UserDistributionAuthentication.class, 114), R.id.et_distributiontitle_id, "张三",
+                R.id.et_distributionid_id, "11010519491231002X", R.id.et_distributionphone_id, "13912345678");
+        assertEquals("审核中", text(cert, R.id.tv_distribution_authentication_id));
+        assertEquals("11010519491231002X", backend.store.deliverApplies.get(0).get("identitycard"));
+
+        click(cert.findViewById(R.id.line_coordination_id));
+        AssistCertification assist = Robolectric.buildActivity(AssistCertification.class, nextScreen(cert)).setup().get();
+        settle();
+        ListView list = assist.findViewById(R.id.xlv_ac_id);
+        row(list, "同学丙");
+        click(row(list, "同学乙").findViewById(R.id.tv_assist_id));
+        settle();
+        assertEquals("协助认证成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(b.vouchers.contains(me.userid));
+    }
+
+    private static AlertDialog cell(MyTimetable t, int id) {
+        click(t.findViewById(id));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void timetableShowsAddsEditsAndDeletesClasses() throws Exception {
+        Store.User u = loggedIn("13800003011", "课表");
+        u.cells[0] = "高等数学";
+        u.cells[8] = "大学英语";
+        MyTimetable t = start(MyTimetable.class, null);
+        settle();
+        assertEquals("高等数学", text(t, R.id.tv_1_id));
+        assertEquals("大学英语", text(t, R.id.tv_9_id));
+
+        AlertDialog add = cell(t, R.id.tv_2_id);
+        assertEquals(View.GONE, add.findViewById(R.id.tv_cancel_id).getVisibility());
+        click(add.findViewById(R.id.tv_determine_id));
+        assertEquals("请输入修改信息!", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_report_content_id)).setText("大学物理");
+        click(add.findViewById(R.id.tv_determine_id));
+        settle();
+        assertEquals("大学物理", u.cells[1]);
+        assertEquals("大学物理", text(t, R.id.tv_2_id));
+        assertFalse(add.isShowing());
+
+        AlertDialog edit = cell(t, R.id.tv_1_id);
+        EditText et = edit.findViewById(R.id.et_report_content_id);
+        assertEquals("高等数学", et.getText().toString());
+        et.setText("线性代数");
+        click(edit.findViewById(R.id.tv_determine_id));
+        settle();
+        assertEquals("线性代数", text(t, R.id.tv_1_id));
+
+        click(cell(t, R.id.tv_9_id).findViewById(R.id.tv_cancel_id));
+        settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", u.cells[8]);
+        assertEquals("", text(t, R.id.tv_9_id));
+        assertEquals("线性代数", u.cells[0]);
+    }
+
+    @Test
+    public void messagesTabListsConversationsAndDetailScreensOpenPrivateChat() throws Exception {
+        Store.User me = loggedIn("13800003021", "我");
+        Utils.setEditorKeyValue("rongcode", me.rongcode);
+        MainActivity main = launch();
+        settle();
+        click(main.findViewById(R.id.news_rbtn));
+        settle();
+        Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.fl_news_id);
+        assertTrue(String.valueOf(list), list instanceof ConversationListFragment && list.isAdded());
+
+        Store.User seller = register("13800003022", "卖家");
+        ServiceApi.Goods g = new ServiceApi.Goods();
+        g.id = 3022;
+        g.userid = seller.userid;
+        g.schoolid = seller.schoolid;
+        g.name = "台灯";
+        g.price = 3500;
+        g.pubtime = "2024-03-01 10:00:00";
+        backend.service.goods.add(g);
+        Bundle bl = new Bundle();
+        bl.putInt("goodsid", g.id);
+        SecondhandGoodsItmeDetails d = start(SecondhandGoodsItmeDetails.class, bl);
+        settle();
+        click(d.findViewById(R.id.tv_chat_id));
+        assertEquals("13800003022", RongIM.lastPrivateChatTarget);
+    }
+
+    @Test
+    public void customerServiceListsPhonesAndTapDials() throws Exception {
+        loggedIn("13800003031", "客服");
+        Map<String, Object> repair = new java.util.LinkedHashMap<>();
+        repair.put("servicename", "宿舍报修");
+        repair.put("servicetelephone", "057188881111");
+        backend.store.servicephones.add(repair);
+        CustomerService c = start(CustomerService.class, null);
+        settle();
+        ListView list = c.findViewById(R.id.lv_customer_service_id);
+        assertTrue(texts(row(list, "校园帮客服")).contains("057188880000"));
+        View r = row(list, "宿舍报修");
+        list.performItemClick(r, list.indexOfChild(r), 0);
+        Intent dial = next(c);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:057188881111", dial.getDataString());
+    }
+
+    @Test
+    public void shareTheAppFromTheMeTab() throws Exception {
+        loggedIn("13800003041", "分享");
+        MainActivity main = launch();
+        click(main.findViewById(R.id.my_rbtn));
+        settle();
+        click(main.findViewById(R.id.tv_share_id));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        GridView targets = (GridView) find(share.getWindow().getDecorView(), GridView.class);
+        assertEquals(4, targets.getAdapter().getCount());
+        click(targets, "微信好友");
+        assertEquals("微信未安装,请先安装微信", ShadowToast.getTextOfLatestToast());
+        click(targets, "QQ");
+        toast("取消分享~~");
+        assertFalse(share.isShowing());
+    }
+
+    private static void click(AdapterView<?> grid, String target) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (target.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("ItemText"))) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        throw new AssertionError(target);
+    }
+
+    private static View find(View v, Class<?> cls) {
+        if (cls.isInstance(v)) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        return null;
+    }
+}
