@@ -85,14 +85,12 @@ public final class Backend {
             if (u == null) return fail("该手机号未注册");
             if (!u.password.equals(r.str("password"))) return fail("账号或密码错误");
             u.token = UUID.randomUUID().toString().replace("-", "");
-            u.regid = r.str("regid");
             u.rongcode = "rc:" + u.telephone;
             return put(ok("登录成功"), "Result", map("token", u.token, "telephone", u.telephone, "rongcode", u.rongcode,
                 "schoolid", u.schoolid, "dormitory", u.dormitory));
         });
         auth("home/login/logout", (r, u) -> {
             u.token = "";
-            u.regid = "";
             return ok("退出成功");
         });
         route("home/forget/forget", r -> {
@@ -445,7 +443,7 @@ public final class Backend {
             }
             boolean emoji = path.equals("/checkpackage/new");
             String p = path.startsWith(PREFIX) ? path.substring(PREFIX.length()).replaceAll("/+$", "").toLowerCase() : "";
-            Req r = new Req(p, store);
+            Req r = new Req(store);
             parseParams(ex, body, r);
             Api api = emoji ? this::checkPackage : routes.get(p);
             Map<String, Object> out;

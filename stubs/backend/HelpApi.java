@@ -23,13 +23,12 @@ public final class HelpApi {
     /** 抢单申请: status 1 申请中, 2 申请成功, 3 申请失败 */
     public static final class Apply {
         public int applyid, helpid, userid, status = 1;
-        public String applytime;
     }
 
     /** 顺路带: otwstatus 1 进行中, 2 已结束, 3 已过期 */
     public static final class Otw {
         public int otwid, userid, schoolid, areaid, otwstatus = 1, viewcount;
-        public String otwtitle, otworigin, otwfinish, otwstarttime, otwendtime, otwphone, otwcontent, pubtime;
+        public String otwtitle, otworigin, otwfinish, otwstarttime, otwendtime, otwphone, otwcontent;
         public long otwpay;                 // cents
     }
 
@@ -329,7 +328,6 @@ public final class HelpApi {
         a.applyid = ++applySeq;
         a.helpid = h.helpid;
         a.userid = u.userid;
-        a.applytime = Backend.now();
         applies.add(a);
         return put(Backend.ok("抢单成功,请等待发布者确认"), "applyid", a.applyid);
     }
@@ -479,7 +477,6 @@ public final class HelpApi {
         o.otwphone = r.str("otwphone");
         o.otwpay = pay;
         o.otwcontent = r.str("otwcontent");
-        o.pubtime = Backend.now();
         otws.add(o);
         return put(Backend.ok("发布成功"), "otwid", o.otwid);
     }

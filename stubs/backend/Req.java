@@ -5,13 +5,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Req {
-    public final String path;
     final Map<String, String> params = new HashMap<>();
     final Map<String, Store.Upload> files = new HashMap<>();
     private final Store store;
 
-    Req(String path, Store store) {
-        this.path = path;
+    Req(Store store) {
         this.store = store;
     }
 

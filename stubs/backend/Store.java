@@ -19,7 +19,7 @@ import java.util.Set;
 public final class Store {
     public static final class User {
         public int userid;
-        public String telephone, password, paypassword = "", token = "", regid = "", nickname,
+        public String telephone, password, paypassword = "", token = "", nickname,
             headimg, sex = "保密", dormitory = "", rongcode = "";
         public int schoolyear, schoolid, areaid, is_student, is_platform, is_deliver;
         public long wallet;                         // cents

@@ -2,8 +2,8 @@
 package cn.sharesdk.framework;
 
 public class Platform {
-    public static final int SHARE_WEBPAGE = 4;
-    private static final int ACTION_SHARE = 9;
+    public static final int SHARE_WEBPAGE = 1;
+    private static final int ACTION_SHARE = 1;
 
     private final String name;
     private PlatformActionListener listener;
@@ -31,36 +31,24 @@ public class Platform {
         }
     }
 
+    /** 分享总是报取消，参数用不到，不保存 */
     public static class ShareParams {
-        private int shareType;
-        private String title;
-        private String text;
-        private String imageUrl;
-        private String url;
-        private String titleUrl;
-
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
     }
 }

@@ -3,21 +3,9 @@ package io.rong.imlib;
 
 public class RongIMClient {
 
-    private RongIMClient() {
-    }
-
-    public enum ErrorCode {
-        TOKEN_INCORRECT(31004);
-
-        private final int value;
-
-        ErrorCode(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+    /** 替身不报连接错误，没有错误码实例 */
+    public interface ErrorCode {
+        int getValue();
     }
 
     public static abstract class ConnectCallback {

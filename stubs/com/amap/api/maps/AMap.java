@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK: keeps markers, camera, my-location and listeners in memory; nothing is drawn.
+// Stand-in for the AMap 3D map SDK: keeps markers, my-location and listeners in memory; nothing is drawn.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -15,14 +15,11 @@ public class AMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private float zoom;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private int myLocationType = LOCATION_TYPE_LOCATE;
     private Location myLocation;
     private OnMarkerClickListener markerClickListener;
     private InfoWindowAdapter infoWindowAdapter;
-    private View infoWindow;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -51,12 +48,8 @@ public class AMap {
         return uiSettings;
     }
 
+    /** 不绘制，镜头无用 */
     public void moveCamera(CameraUpdate update) {
-        zoom = update.zoom;
-    }
-
-    public float getZoom() {
-        return zoom;
     }
 
     public void setLocationSource(LocationSource source) {
@@ -80,8 +73,8 @@ public class AMap {
         myLocationEnabled = enabled;
     }
 
+    /** 不绘制，定位图层样式无用 */
     public void setMyLocationType(int type) {
-        myLocationType = type;
     }
 
     /** 定位源报来的最近位置（地图上的“小蓝点”） */
@@ -102,16 +95,9 @@ public class AMap {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
             return;
         }
-        if (infoWindowAdapter != null) {
-            infoWindow = infoWindowAdapter.getInfoWindow(marker);
-            if (infoWindow == null) {
-                infoWindow = infoWindowAdapter.getInfoContents(marker);
-            }
+        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+            infoWindowAdapter.getInfoContents(marker);
         }
         marker.setInfoWindowShown(true);
-    }
-
-    public View getInfoWindow() {
-        return infoWindow;
     }
 }

@@ -1,10 +1,5 @@
-// Stand-in for the AMap 3D map SDK: a camera change (only zoom is used by the app).
+// Stand-in for the AMap 3D map SDK: a camera change; nothing is drawn, so it carries nothing.
 package com.amap.api.maps;
 
 public final class CameraUpdate {
-    final float zoom;
-
-    CameraUpdate(float zoom) {
-        this.zoom = zoom;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK: the map view is a plain FrameLayout; its AMap keeps everything in memory.
+// Stand-in for the AMap 3D map SDK: the map view is a plain FrameLayout with an in-memory AMap; nothing is drawn.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final AMap map = new AMap();
-
-    public MapView(Context context) {
-        super(context);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);

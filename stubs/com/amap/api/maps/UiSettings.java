@@ -1,13 +1,11 @@
-// Stand-in for the AMap 3D map SDK: map UI switches, kept in memory.
+// Stand-in for the AMap 3D map SDK: map UI switches; nothing is drawn, so they are ignored.
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
 
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

@@ -55,7 +55,7 @@ public final class PictureSelector {
         List<LocalMedia> result = new ArrayList<>();
         for (Uri uri : uris) {
             String compressPath = compress ? compressToCache(uri) : null;
-            result.add(new LocalMedia(uri.toString(), compressPath));
+            result.add(new LocalMedia(compressPath));
         }
         return result;
     }

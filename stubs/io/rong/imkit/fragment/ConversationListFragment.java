@@ -7,14 +7,11 @@ import android.support.v4.app.Fragment;
 import io.rong.imkit.widget.adapter.ConversationListAdapter;
 
 public class ConversationListFragment extends Fragment {
-    private ConversationListAdapter adapter;
-    private Uri uri;
 
+    // 没有会话可列，适配器与会话类型用不到
     public void setAdapter(ConversationListAdapter adapter) {
-        this.adapter = adapter;
     }
 
     public void setUri(Uri uri) {
-        this.uri = uri;
     }
 }

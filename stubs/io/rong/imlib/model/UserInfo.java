@@ -1,16 +1,10 @@
-// Stand-in for the RongCloud IM SDK: a chat user's id, name and portrait.
+// Stand-in for the RongCloud IM SDK: a chat user's id, name and portrait; no chat screen shows them, so they are not kept.
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
 public class UserInfo {
-    private final String userId;
-    private final String name;
-    private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
-        this.userId = userId;
-        this.name = name;
-        this.portraitUri = portraitUri;
     }
 }

@@ -3,22 +3,15 @@ package com.melvolor.swxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 import com.melvolor.swxy.activity.MainActivity;
@@ -34,98 +27,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-6 (start, register, log in, reset password, payment password, log out) and the forced re-login rule. */
 public class AccountTest extends AppTest {
 
-    // ---- steps shared with ProfileTest ----
-
-    @Before
-    public void grant() {
-        grantLocation();
-    }
-
-    /** The location permission every screen asks for on resume, granted as the user would on the first start. */
-    static void grantLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /** The intent the last open(..) started, to hand the screen's result back with. */
-    static Intent opened;
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A click, then the looper runs once (ButterKnife re-enables clicks through a posted task). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void waitToast(String t) {
-        waitFor(() -> t.equals(toast()));
-    }
-
-    static Intent waitNext(Activity a) {
+    private static Intent waitNext(Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return next(a);
     }
 
-    /** Clicks the view that starts cls and builds that screen from the intent it sent. */
-    static <T extends Activity> T open(Activity a, int id, Class<T> cls) {
-        click(a, id);
-        opened = next(a);
-        assertEquals(cls.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, opened).setup().get();
-    }
-
-    /** Waits for the screen opened last to close and gives its result to the caller. */
-    static void handBack(Activity caller, Activity screen) {
-        waitFor(screen::isFinishing);
-        shadowOf(caller).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    /** The rows a list shows, each as its texts, drawn by the list's own adapter (header and footer left out). */
-    static List<String> rows(ListView lv) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = lv.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) if (a.isEnabled(i)) out.add(String.join(" ", texts(a.getView(i, null, lv))));
-        return out;
-    }
-
-    static void clickRow(ListView lv, String text) {
-        ListAdapter a = lv.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            if (!a.isEnabled(i)) continue;
-            View row = a.getView(i, null, lv);
-            if (texts(row).contains(text)) {
-                lv.performItemClick(row, i, a.getItemId(i));
-                return;
-            }
-        }
-        fail("no row " + text + " in " + rows(lv));
-    }
-
-    static AlertDialog waitDialog(String message) {
+    private static AlertDialog waitDialog(String message) {
         waitFor(() -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
@@ -133,7 +46,7 @@ public class AccountTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static void press(AlertDialog d, int which) {
+    private static void press(AlertDialog d, int which) {
         click(d.getButton(which));
     }
 
@@ -141,12 +54,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void startShowsFiveTabsChecksForUpdateAndAsksToLogIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         loggedIn("13800000101", "小明");
         backend.store.version.put("versioncode", 2);
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity m = launch();
         ViewPager pager = m.findViewById(R.id.customViewPager_id);
         assertEquals(5, pager.getAdapter().getCount());
         int[][] tabs = {{R.id.tv_along_id, 1}, {R.id.service_rbtn, 2}, {R.id.news_rbtn, 3}, {R.id.my_rbtn, 4}, {R.id.help_rbtn, 1}, {R.id.tv_help_id, 0}};
@@ -169,7 +79,7 @@ public class AccountTest extends AppTest {
 
         backend.store.version.put("versioncode", 1);
         for (String k : new String[]{"telephone", "token", "schoolid"}) Utils.getEditorRemoveValue(k);
-        MainActivity out = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity out = launch();
         d = waitDialog("您的账户已在另一个设备登录,请尝试重新登陆");
         assertEquals("已下线", String.valueOf(shadowOf(d).getTitle()));
         press(d, DialogInterface.BUTTON_POSITIVE);
@@ -195,7 +105,7 @@ public class AccountTest extends AppTest {
         type(s, R.id.et_search_id, "工业");
         click(s, R.id.tv_definite_search_id);
         waitFor(() -> rows(lv).equals(Arrays.asList("浙江工业大学")));
-        clickRow(lv, "浙江工业大学");
+        clickRow(lv, 0);
         handBack(r, s);
         assertEquals("浙江工业大学", text(r, R.id.et_register_school_id));
 

@@ -1,25 +1,10 @@
 package com.melvolor.swxy;
 
-import static com.melvolor.swxy.HelpTest.click;
-import static com.melvolor.swxy.HelpTest.clickRow;
-import static com.melvolor.swxy.HelpTest.handBack;
-import static com.melvolor.swxy.HelpTest.open;
-import static com.melvolor.swxy.HelpTest.other;
-import static com.melvolor.swxy.HelpTest.pick;
-import static com.melvolor.swxy.HelpTest.pickTime;
-import static com.melvolor.swxy.HelpTest.rowText;
-import static com.melvolor.swxy.HelpTest.count;
-import static com.melvolor.swxy.HelpTest.search;
-import static com.melvolor.swxy.HelpTest.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.HelpApi;
 import backend.Store;
@@ -30,29 +15,15 @@ import com.melvolor.swxy.activity.MyIncidentallyItemDetailed;
 import com.melvolor.swxy.activity.MyOnTheWay;
 import io.rong.imkit.RongIM;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 21-24: the errand board (顺路带), publishing an offer, its detail, my errands. */
 public class ErrandTest extends AppTest {
 
-    @Before
-    public void fresh() throws Exception {
-        HelpTest.freshDevice();
-    }
-
     /** u offers an errand through the backend; returns its id. */
     private static int otw(Store.User u, String title, String pay, String end) throws Exception {
-        return post("help/ontheway/publish", "telephone", u.telephone, "token", u.token, "otwtitle", title,
-                "otworigin", "东门", "otwfinish", "图书馆", "otwstarttime", "2099-01-01 08:00", "otwendtime", end,
-                "otwphone", u.telephone, "otwpay", pay, "otwcontent", title + "的说明").getInt("otwid");
-    }
-
-    /** The errand tab's list header (after the list's own pull-to-refresh header). */
-    private static View head(ListView lv) {
-        return shadowOf(lv).getHeaderViews().get(1);
+        return publish(u, "help/ontheway/publish", "otwid", "otwtitle", title, "otworigin", "东门", "otwfinish", "图书馆",
+                "otwstarttime", "2099-01-01 08:00", "otwendtime", end, "otwphone", u.telephone, "otwpay", pay, "otwcontent", title + "的说明");
     }
 
     @Test
@@ -65,56 +36,55 @@ public class ErrandTest extends AppTest {
         otw(b, "顺路取快递", "5", "2099-01-02 12:00");
         backend.help.otws.get(1).areaid = 2;
         MainActivity main = start(MainActivity.class, null);
-        click(main.findViewById(R.id.tv_along_id));
+        click(main, R.id.tv_along_id);
         ListView lv = main.findViewById(R.id.liv_incidentally_id);
         waitRows(lv, "顺路取快递", "顺路去玉泉", "顺路去超市");
-        assertTrue(rowText(lv, 1).contains("9.00") && rowText(lv, 1).contains("东门") && rowText(lv, 1).contains("玉泉校区"));
+        String row = rows(lv).get(1);
+        assertTrue(row.contains("9.00") && row.contains("东门") && row.contains("玉泉校区"));
 
         click(head(lv).findViewById(R.id.tv_incidentally_pay_id));
-        pick("酬金由高到低");
+        pick(R.id.lv_type_pop_id, "酬金由高到低");
         waitRows(lv, "顺路去玉泉", "顺路取快递", "顺路去超市");
         click(head(lv).findViewById(R.id.tv_incidentally_time_id));
-        pick("最晚结束");
+        pick(R.id.lv_type_pop_id, "最晚结束");
         waitRows(lv, "顺路去超市", "顺路取快递", "顺路去玉泉");
 
-        click(head(lv).findViewById(R.id.et_search_id));
-        search(main, "快递");
+        search(main, head(lv).findViewById(R.id.et_search_id), 2, "快递");
         waitRows(lv, "顺路取快递");
         click(head(lv).findViewById(R.id.iv_empty_condition_id));
         waitRows(lv, "顺路去超市", "顺路取快递", "顺路去玉泉");
 
         click(head(lv).findViewById(R.id.tv_incidentally_campus_id));
-        pick("玉泉校区");
+        pick(R.id.lv_type_pop_id, "玉泉校区");
         waitRows(lv, "顺路去玉泉");
         clickRow(lv, 0);
-        assertEquals(far, next(main).getBundleExtra("bundle").getInt("otwId"));
+        assertStarted(next(main), IncidentallyItemDetailed.class, "otwId", far);
     }
 
     @Test
     public void publishErrandOffer() throws Exception {
         loggedIn("13900000011", "我");
         MainActivity main = start(MainActivity.class, null);
-        click(main.findViewById(R.id.tv_along_id));
-        click(main.findViewById(R.id.iv_incidentally_add_id));
-        IncidentallyAddRelease a = open(main, IncidentallyAddRelease.class);
-        assertEquals("13900000011", ((TextView) a.findViewById(R.id.et_otwphone_id)).getText().toString());
-        ((TextView) a.findViewById(R.id.et_otwtitle_id)).setText("晚上去银泰,可带东西");
-        ((TextView) a.findViewById(R.id.et_otworigin_id)).setText("西门");
-        ((TextView) a.findViewById(R.id.et_otwfinish_id)).setText("银泰");
-        ((TextView) a.findViewById(R.id.et_otwpay_id)).setText("4.5");
-        click(a.findViewById(R.id.tv_otwstarttime_id));
+        click(main, R.id.tv_along_id);
+        IncidentallyAddRelease a = open(main, R.id.iv_incidentally_add_id, IncidentallyAddRelease.class);
+        assertEquals("13900000011", text(a, R.id.et_otwphone_id));
+        type(a, R.id.et_otwtitle_id, "晚上去银泰,可带东西");
+        type(a, R.id.et_otworigin_id, "西门");
+        type(a, R.id.et_otwfinish_id, "银泰");
+        type(a, R.id.et_otwpay_id, "4.5");
+        click(a, R.id.tv_otwstarttime_id);
         pickTime(2099, 8, 1, 19, 0);
-        click(a.findViewById(R.id.tv_otwendtime_id));
+        click(a, R.id.tv_otwendtime_id);
         pickTime(2099, 8, 1, 18, 0);
-        ((TextView) a.findViewById(R.id.et_otwcontent_id)).setText("小件都可以");
-        click(a.findViewById(R.id.tv_releaseIncidentally_id));
-        assertEquals("结束时间不能小于出发时间!", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_otwcontent_id, "小件都可以");
+        click(a, R.id.tv_releaseIncidentally_id);
+        assertEquals("结束时间不能小于出发时间!", toast());
 
-        click(a.findViewById(R.id.tv_otwendtime_id));
+        click(a, R.id.tv_otwendtime_id);
         pickTime(2099, 8, 1, 22, 30);
         assertTrue(shows(a, "2099-08-01 22:30"));
-        click(a.findViewById(R.id.tv_releaseIncidentally_id));
-        HelpTest.waitToast("发布成功");
+        click(a, R.id.tv_releaseIncidentally_id);
+        waitToast("发布成功");
         assertTrue(a.isFinishing());
         HelpApi.Otw o = backend.help.otws.get(backend.help.otws.size() - 1);
         assertEquals("晚上去银泰,可带东西", o.otwtitle);
@@ -123,7 +93,7 @@ public class ErrandTest extends AppTest {
         assertEquals("2099-08-01 22:30", o.otwendtime);
         handBack(main, a);
         ListView lv = main.findViewById(R.id.liv_incidentally_id);
-        waitFor(() -> count(lv) > 0 && rowText(lv, 0).contains("晚上去银泰,可带东西"));
+        waitFor(() -> !rows(lv).isEmpty() && rows(lv).get(0).contains("晚上去银泰,可带东西"));
     }
 
     @Test
@@ -137,28 +107,12 @@ public class ErrandTest extends AppTest {
         assertTrue(shows(d, "最低报酬:￥8.00元") && shows(d, "出发地:东门") && shows(d, "目的地:图书馆")
                 && shows(d, "截止:2099-02-01 12:00") && shows(d, "顺路去菜市场的说明"));
 
-        click(d.findViewById(R.id.tv_makeacall_id));
+        click(d, R.id.tv_makeacall_id);
         assertEquals("tel:13900000022", next(d).getData().toString());
-        click(d.findViewById(R.id.tv_chat_id));
+        click(d, R.id.tv_chat_id);
         assertEquals("13900000022", RongIM.lastPrivateChatTarget);
-
-        click(d.findViewById(R.id.iv_maphelp_id));
-        AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
-        click(report.findViewById(R.id.tv_determine_id));
-        assertEquals("请输入举报内容!", ShadowToast.getTextOfLatestToast());
-        ((TextView) report.findViewById(R.id.et_report_content_id)).setText("骗钱的");
-        click(report.findViewById(R.id.tv_determine_id));
-        waitFor(() -> !report.isShowing());
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        report(d, "骗钱的");
         assertEquals("otw", backend.store.reports.get(backend.store.reports.size() - 1).get("type"));
-    }
-
-    /** Opens data row i of my errands and waits for its detail. */
-    private static MyIncidentallyItemDetailed detail(MyOnTheWay list, ListView lv, int i) {
-        clickRow(lv, i);
-        MyIncidentallyItemDetailed d = open(list, MyIncidentallyItemDetailed.class);
-        waitFor(() -> shows(d, "发单数"));
-        return d;
     }
 
     @Test
@@ -169,21 +123,21 @@ public class ErrandTest extends AppTest {
         MyOnTheWay list = start(MyOnTheWay.class, null);
         ListView lv = list.findViewById(R.id.liv_my_incidentally_id);
         waitRows(lv, "顺路去书店", "顺路去医院");
-        assertTrue(rowText(lv, 1).contains("进行中") && rowText(lv, 1).contains("2.00"));
+        assertTrue(rows(lv).get(1).contains("进行中") && rows(lv).get(1).contains("2.00"));
 
-        MyIncidentallyItemDetailed d = detail(list, lv, 1);
+        MyIncidentallyItemDetailed d = openRow(list, lv, 1, MyIncidentallyItemDetailed.class, "发单数");
         assertTrue(shows(d, "顺路去医院的说明") && shows(d, "结束顺路带"));
-        click(d.findViewById(R.id.tv_rush_order_id));
+        click(d, R.id.tv_rush_order_id);
         waitFor(d::isFinishing);
-        assertEquals("顺路带已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals("顺路带已结束", toast());
         handBack(list, d);
         waitRows(lv, "进行中", "已结束");
 
-        MyIncidentallyItemDetailed d2 = detail(list, lv, 1);
+        MyIncidentallyItemDetailed d2 = openRow(list, lv, 1, MyIncidentallyItemDetailed.class, "发单数");
         assertTrue(shows(d2, "删除顺路带"));
-        click(d2.findViewById(R.id.tv_rush_order_id));
+        click(d2, R.id.tv_rush_order_id);
         waitFor(d2::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
         handBack(list, d2);
         waitRows(lv, "顺路去书店");
         for (HelpApi.Otw o : backend.help.otws) assertTrue(o.otwid != first);

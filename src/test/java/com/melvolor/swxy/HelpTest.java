@@ -1,33 +1,23 @@
 package com.melvolor.swxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import backend.HelpApi;
 import backend.Store;
-import butterknife.internal.DebouncingOnClickListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -40,153 +30,22 @@ import com.melvolor.swxy.activity.MyHelp;
 import com.melvolor.swxy.activity.MyHelpItemDetails;
 import com.melvolor.swxy.activity.MyOrder;
 import com.melvolor.swxy.activity.MyOrderItemDetails;
-import com.melvolor.swxy.activity.UserTitleSearch;
-import com.melvolor.swxy.utils.HighMapLocation;
 import io.rong.imkit.RongIM;
 
-import java.lang.reflect.Field;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14-20 (help board, publish, detail, map, ranking, my helps, my applications) and the paid-publish rule. */
 public class HelpTest extends AppTest {
 
-    @Before
-    public void fresh() throws Exception {
-        freshDevice();
-    }
-
-    /**
-     * Each test is a fresh app start on a device that granted the location permission every screen asks for.
-     * Static leftovers of the previous test are dropped: ButterKnife re-arms taps with a runnable posted to the
-     * main looper (lost when a test ended right after a tap), and the location client is bound to the previous
-     * test's application.
-     */
-    static void freshDevice() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-        HighMapLocation.getInstance().onDestroyLocation();
-    }
-
-    /** A tap: ButterKnife ignores a second tap until the main looper has run once. */
-    static void click(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
-
-    /** A registered and logged-in user other than the device's. */
-    static Store.User other(String phone, String nick) throws Exception {
-        Store.User u = register(phone, nick);
-        post("home/login/login", "telephone", phone, "password", "abc123");
-        return u;
-    }
-
     /** u publishes a help request through the backend; returns its id. */
-    static int help(Store.User u, String title, String cash, int type, String deadline) throws Exception {
+    private static int help(Store.User u, String title, String cash, int type, String deadline) throws Exception {
         u.wallet += 100000;
-        JSONObject r = post("help/helphome/publish", "telephone", u.telephone, "token", u.token, "helptitle", title,
-                "helpdestination", "图书馆", "helpprepay", "0", "helpcash", cash, "helpphone", u.telephone,
-                "helpdeadline", deadline, "helplatitude", "30.30", "helplongitude", "120.08", "helpcontent", title + "的内容",
-                "helptypeid", String.valueOf(type));
-        return r.getInt("helpid");
-    }
-
-    /** Data row i of a list, as its adapter draws it. */
-    static View row(ListView lv, int i) {
-        Adapter a = lv.getAdapter();
-        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-        return a.getView(i, null, lv);
-    }
-
-    /** The number of data rows of a list. */
-    static int count(ListView lv) {
-        Adapter a = lv.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a.getCount();
-    }
-
-    /** The texts of data row i. */
-    static String rowText(ListView lv, int i) {
-        return String.join(" ", texts(row(lv, i)));
-    }
-
-    /** Waits until the list shows exactly these rows, each containing its text (rows are drawn only once the count fits). */
-    static void waitRows(ListView lv, String... titles) {
-        waitFor(() -> {
-            if (count(lv) != titles.length) return false;
-            for (int i = 0; i < titles.length; i++) if (!rowText(lv, i).contains(titles[i])) return false;
-            return true;
-        });
-    }
-
-    /** Starts the screen the caller just started, with the caller's intent. */
-    static <T extends Activity> T open(Activity caller, Class<T> cls) {
-        Intent it = shadowOf(caller).getNextStartedActivity();
-        assertEquals(cls.getName(), it.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, it).setup().get();
-    }
-
-    /** Hands the closed screen's result back to the caller that started it for a result. */
-    static void handBack(Activity caller, Activity done) {
-        assertTrue(done.isFinishing());
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Picks a date, then a time, in the date and time dialogs the screen opened. */
-    static void pickTime(int y, int mon, int d, int h, int min) {
-        DatePickerDialog dd = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dd.updateDate(y, mon - 1, d);
-        click(dd.getButton(DialogInterface.BUTTON_POSITIVE));
-        TimePickerDialog td = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        td.updateTime(h, min);
-        click(td.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** Clicks data row i (after the list's headers). */
-    static void clickRow(ListView lv, int i) {
-        shadowOf(lv).performItemClick(lv.getHeaderViewsCount() + i);
-    }
-
-    /** Waits for the shown popup list to offer the entry with the given text, then picks it. */
-    static void pick(String text) {
-        int[] at = {-1};
-        ListView[] pl = {null};
-        waitFor(() -> {
-            PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            if (pw == null || !pw.isShowing()) return false;
-            pl[0] = (ListView) pw.getContentView().findViewById(R.id.lv_type_pop_id);
-            for (int i = 0; i < pl[0].getAdapter().getCount(); i++)
-                if (texts(pl[0].getAdapter().getView(i, null, pl[0])).contains(text)) at[0] = i;
-            return at[0] >= 0;
-        });
-        shadowOf(pl[0]).performItemClick(at[0]);
-    }
-
-    /** Types a keyword into the search screen the caller opened and hands its result back to the caller. */
-    static void search(Activity caller, String word) {
-        UserTitleSearch s = open(caller, UserTitleSearch.class);
-        ((TextView) s.findViewById(R.id.et_search_id)).setText(word);
-        click(s.findViewById(R.id.tv_definite_search_id));
-        handBack(caller, s);
+        return publish(u, "help/helphome/publish", "helpid", "helptitle", title, "helpdestination", "图书馆", "helpprepay", "0",
+                "helpcash", cash, "helpphone", u.telephone, "helpdeadline", deadline, "helplatitude", "30.30",
+                "helplongitude", "120.08", "helpcontent", title + "的内容", "helptypeid", String.valueOf(type));
     }
 
     @Test
@@ -201,32 +60,29 @@ public class HelpTest extends AppTest {
         MainActivity main = start(MainActivity.class, null);
         ListView lv = main.findViewById(R.id.liv_help_id);
         waitRows(lv, "帮我搬书", "帮我买奶茶", "帮我取快递");
-        assertTrue(rowText(lv, 1).contains("代买物品") && rowText(lv, 1).contains("12.00"));
+        assertTrue(rows(lv).get(1).contains("代买物品") && rows(lv).get(1).contains("12.00"));
 
-        click(main.findViewById(R.id.tv_pay_id));
-        pick("酬金由高到低");
+        click(main, R.id.tv_pay_id);
+        pick(R.id.lv_type_pop_id, "酬金由高到低");
         waitRows(lv, "帮我买奶茶", "帮我搬书", "帮我取快递");
         assertTrue(shows(main, "酬金由高到低"));
 
-        RadioGroup types = main.findViewById(R.id.linear_type_id);
-        for (int i = 0; i < types.getChildCount(); i++)
-            if ("代取快递".equals(((TextView) types.getChildAt(i)).getText().toString())) click(types.getChildAt(i));
+        click(tab(head(lv), "代取快递"));
         waitRows(lv, "帮我取快递");
-        click(types.getChildAt(0));    // 全部
+        click(tab(head(lv), "全部"));
         waitRows(lv, "帮我买奶茶", "帮我搬书", "帮我取快递");
 
-        click(main.findViewById(R.id.et_search_id));
-        search(main, "奶茶");
+        search(main, main.findViewById(R.id.et_search_id), 1, "奶茶");
         waitRows(lv, "帮我买奶茶");
         assertTrue(shows(main, "奶茶"));
-        click(main.findViewById(R.id.iv_empty_condition_id));
+        click(main, R.id.iv_empty_condition_id);
         waitRows(lv, "帮我买奶茶", "帮我搬书", "帮我取快递");
 
-        click(main.findViewById(R.id.tv_campus_id));
-        pick("玉泉校区");
+        click(main, R.id.tv_campus_id);
+        pick(R.id.lv_type_pop_id, "玉泉校区");
         waitRows(lv, "帮我搬书");
         clickRow(lv, 0);
-        assertEquals(backend.help.helps.get(2).helpid, next(main).getBundleExtra("bundle").getInt("helpId"));
+        assertStarted(next(main), HelpItemDetailed.class, "helpId", backend.help.helps.get(2).helpid);
     }
 
     /** Sets the device's location as the GPS gives it. */
@@ -243,24 +99,17 @@ public class HelpTest extends AppTest {
 
     /** Fills the publish form as a user does: amounts, a bad phone first (refused), then the deadline and text. */
     private static void fillHelp(HelpAddRelease a, String prepay, String cash) {
-        ((TextView) a.findViewById(R.id.et_helpdestination_id)).setText("3号楼");
-        ((TextView) a.findViewById(R.id.et_helpprepay_id)).setText(prepay);
-        ((TextView) a.findViewById(R.id.et_helpcash_id)).setText(cash);
-        ((TextView) a.findViewById(R.id.et_helpphone_id)).setText("12345");
-        click(a.findViewById(R.id.tv_releasehelp_id));
-        assertEquals("联系电话格式不正确!", ShadowToast.getTextOfLatestToast());
-        ((TextView) a.findViewById(R.id.et_helpphone_id)).setText("13900000000");
-        click(a.findViewById(R.id.et_helpdeadline_id));
+        type(a, R.id.et_helpdestination_id, "3号楼");
+        type(a, R.id.et_helpprepay_id, prepay);
+        type(a, R.id.et_helpcash_id, cash);
+        type(a, R.id.et_helpphone_id, "12345");
+        click(a, R.id.tv_releasehelp_id);
+        assertEquals("联系电话格式不正确!", toast());
+        type(a, R.id.et_helpphone_id, "13900000000");
+        click(a, R.id.et_helpdeadline_id);
         pickTime(2099, 5, 20, 18, 30);
-        ((TextView) a.findViewById(R.id.et_helpcontent_id)).setText("中通快递,放宿舍门口");
-        click(a.findViewById(R.id.tv_releasehelp_id));
-    }
-
-    /** Types the payment password into the dialog the publish button opened. */
-    private static void payWith(String pwd) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(d.isShowing());
-        ((TextView) d.findViewById(R.id.ppe_pwd)).setText(pwd);
+        type(a, R.id.et_helpcontent_id, "中通快递,放宿舍门口");
+        click(a, R.id.tv_releasehelp_id);
     }
 
     @Test
@@ -271,15 +120,15 @@ public class HelpTest extends AppTest {
         locate(30.27, 120.15);
         MainActivity main = start(MainActivity.class, null);
         waitFor(() -> ((RadioGroup) main.findViewById(R.id.linear_type_id)).getChildCount() > 1);
-        click(main.findViewById(R.id.tv_help_add_id));
+        click(main, R.id.tv_help_add_id);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 代取快递
         HelpAddRelease a = open(main, HelpAddRelease.class);
-        assertEquals("同学帮帮忙,帮我代取快递", ((TextView) a.findViewById(R.id.et_helptitle_id)).getText().toString());
+        assertEquals("同学帮帮忙,帮我代取快递", text(a, R.id.et_helptitle_id));
         fillHelp(a, "2", "5");
         assertTrue(shows(a, "2099-05-20 18:30"));
         payWith("123456");
         waitFor(a::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", toast());
         HelpApi.Help h = backend.help.helps.get(backend.help.helps.size() - 1);
         assertEquals("同学帮帮忙,帮我代取快递", h.helptitle);
         assertEquals(2, h.helptypeid);
@@ -290,7 +139,7 @@ public class HelpTest extends AppTest {
         assertEquals(4300, me.wallet);
         handBack(main, a);
         ListView lv = main.findViewById(R.id.liv_help_id);
-        waitFor(() -> count(lv) > 0 && rowText(lv, 0).contains("同学帮帮忙,帮我代取快递"));
+        waitFor(() -> !rows(lv).isEmpty() && rows(lv).get(0).contains("同学帮帮忙,帮我代取快递"));
     }
 
     @Test
@@ -306,9 +155,10 @@ public class HelpTest extends AppTest {
         fillHelp(a, "0", "3");
         payWith("654321");
         waitToast("支付密码错误");
-        assertEquals("", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ppe_pwd)).getText().toString());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(!a.isFinishing());
+        AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("", ((TextView) pay.findViewById(R.id.ppe_pwd)).getText().toString());
+        assertTrue(pay.isShowing());
+        assertFalse(a.isFinishing());
         assertEquals(before, backend.help.helps.size());
         assertEquals(5000, me.wallet);
     }
@@ -324,24 +174,16 @@ public class HelpTest extends AppTest {
         waitFor(() -> shows(d, "小王"));
         assertTrue(shows(d, "帮我取外卖的内容") && shows(d, "接单报酬:6.00") && shows(d, "截止:2099-02-01 12:00"));
 
-        click(d.findViewById(R.id.tv_makeacall_id));
+        click(d, R.id.tv_makeacall_id);
         assertEquals("tel:13800000032", next(d).getData().toString());
-        click(d.findViewById(R.id.tv_chat_id));
+        click(d, R.id.tv_chat_id);
         assertEquals("13800000032", RongIM.lastPrivateChatTarget);
-
-        click(d.findViewById(R.id.iv_maphelp_id));
-        AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
-        click(report.findViewById(R.id.tv_determine_id));
-        assertEquals("请输入举报内容!", ShadowToast.getTextOfLatestToast());
-        ((TextView) report.findViewById(R.id.et_report_content_id)).setText("虚假信息");
-        click(report.findViewById(R.id.tv_determine_id));
-        waitFor(() -> !report.isShowing());
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        report(d, "虚假信息");
         assertEquals("虚假信息", backend.store.reports.get(backend.store.reports.size() - 1).get("content"));
 
-        click(d.findViewById(R.id.tv_rush_order_id));
+        click(d, R.id.tv_rush_order_id);
         waitFor(d::isFinishing);
-        assertEquals("抢单成功,请等待发布者确认", ShadowToast.getTextOfLatestToast());
+        assertEquals("抢单成功,请等待发布者确认", toast());
         HelpApi.Apply ap = backend.help.applies.get(backend.help.applies.size() - 1);
         assertEquals(id, ap.helpid);
         assertEquals(me.userid, ap.userid);
@@ -371,9 +213,7 @@ public class HelpTest extends AppTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(pop).contains("帮我占座") && texts(pop).contains("学习辅导"));
         click(pop.findViewById(R.id.tv_rush_order_id));
-        Intent it = next(m);
-        assertEquals(HelpItemDetailed.class.getName(), it.getComponent().getClassName());
-        assertEquals(id, it.getBundleExtra("bundle").getInt("helpId"));
+        assertStarted(next(m), HelpItemDetailed.class, "helpId", id);
     }
 
     @Test
@@ -390,19 +230,11 @@ public class HelpTest extends AppTest {
         }
         HelpRanking r = start(HelpRanking.class, null);
         ListView lv = r.findViewById(R.id.lv_ranking_list_id);
-        waitFor(() -> count(lv) > 0);
-        assertTrue(rowText(lv, 0).contains("接单王") && rowText(lv, 0).contains("接单数：3"));
-        click(r.findViewById(R.id.rb_billing_list_id));
-        waitFor(() -> count(lv) > 0 && rowText(lv, 0).contains("发单数：6"));
-        assertTrue(rowText(lv, 0).contains("发单王"));
-    }
-
-    /** Opens data row i of my list and waits for the detail to load. */
-    private static <T extends Activity> T openRow(Activity list, ListView lv, int i, Class<T> cls) {
-        clickRow(lv, i);
-        T d = open(list, cls);
-        waitFor(() -> shows(d, "发单数"));
-        return d;
+        waitFor(() -> !rows(lv).isEmpty());
+        assertTrue(rows(lv).get(0).contains("接单王") && rows(lv).get(0).contains("接单数：3"));
+        click(r, R.id.rb_billing_list_id);
+        waitFor(() -> !rows(lv).isEmpty() && rows(lv).get(0).contains("发单数：6"));
+        assertTrue(rows(lv).get(0).contains("发单王"));
     }
 
     @Test
@@ -410,32 +242,32 @@ public class HelpTest extends AppTest {
         Store.User me = loggedIn("13800000061", "我");
         Store.User b = other("13800000062", "小王"), c = other("13800000063", "小李");
         int h1 = help(me, "帮我修电脑", "20", 5, "2099-06-01 12:00");
-        int h2 = help(me, "帮我打印", "2", 1, "2099-06-01 12:00");
+        help(me, "帮我打印", "2", 1, "2099-06-01 12:00");
         for (Store.User u : new Store.User[]{b, c})
             post("help/helporder/orderapply", "telephone", u.telephone, "token", u.token, "helpid", "" + h1);
         MyHelp list = start(MyHelp.class, null);
         ListView lv = list.findViewById(R.id.liv_my_help_id);
         waitRows(lv, "帮我打印", "帮我修电脑");
-        assertTrue(rowText(lv, 1).contains("未接单"));
+        assertTrue(rows(lv).get(1).contains("未接单"));
 
-        MyHelpItemDetails d = openRow(list, lv, 1, MyHelpItemDetails.class);
+        MyHelpItemDetails d = openRow(list, lv, 1, MyHelpItemDetails.class, "发单数");
         ListView applicants = d.findViewById(R.id.liv_my_help_item_id);
         waitRows(applicants, "小王", "小李");
         assertTrue(shows(d, "结束帮帮"));
         click(row(applicants, 1).findViewById(R.id.tv_agree_id));
         waitFor(d::isFinishing);
-        assertEquals("已同意该申请", ShadowToast.getTextOfLatestToast());
+        assertEquals("已同意该申请", toast());
         assertEquals(c.userid, backend.help.helps.get(backend.help.helps.size() - 2).helperid);
         handBack(list, d);
         waitRows(lv, "未接单", "进行中");
 
-        MyHelpItemDetails d2 = openRow(list, lv, 1, MyHelpItemDetails.class);
+        MyHelpItemDetails d2 = openRow(list, lv, 1, MyHelpItemDetails.class, "发单数");
         assertTrue(shows(d2, "完成帮帮"));
         RatingBar rate = d2.findViewById(R.id.rb_evaluatess_id);
-        assertTrue(!rate.isIndicator());
+        assertFalse(rate.isIndicator());
         rate.setRating(4);
         long before = c.wallet;
-        click(d2.findViewById(R.id.tv_rush_order_id));
+        click(d2, R.id.tv_rush_order_id);
         waitFor(d2::isFinishing);
         HelpApi.Help done = backend.help.helps.get(backend.help.helps.size() - 2);
         assertEquals(3, done.helpstatus);
@@ -444,19 +276,19 @@ public class HelpTest extends AppTest {
         handBack(list, d2);
         waitRows(lv, "未接单", "已完成");
 
-        MyHelpItemDetails d3 = openRow(list, lv, 0, MyHelpItemDetails.class);
+        MyHelpItemDetails d3 = openRow(list, lv, 0, MyHelpItemDetails.class, "发单数");
         assertTrue(shows(d3, "结束帮帮"));
-        click(d3.findViewById(R.id.tv_rush_order_id));
+        click(d3, R.id.tv_rush_order_id);
         waitFor(d3::isFinishing);
         assertEquals(4, backend.help.helps.get(backend.help.helps.size() - 1).helpstatus);
         handBack(list, d3);
         waitRows(lv, "已结束", "已完成");
 
-        MyHelpItemDetails d4 = openRow(list, lv, 0, MyHelpItemDetails.class);
+        MyHelpItemDetails d4 = openRow(list, lv, 0, MyHelpItemDetails.class, "发单数");
         assertTrue(shows(d4, "删除帮帮"));
-        click(d4.findViewById(R.id.tv_rush_order_id));
+        click(d4, R.id.tv_rush_order_id);
         waitFor(d4::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
         handBack(list, d4);
         waitRows(lv, "帮我修电脑");
         assertTrue(backend.help.helps.get(backend.help.helps.size() - 1).deleted);
@@ -475,15 +307,15 @@ public class HelpTest extends AppTest {
         MyOrder list = start(MyOrder.class, null);
         ListView lv = list.findViewById(R.id.liv_my_order_id);
         waitRows(lv, "帮我拿快递", "帮我买早饭");
-        assertTrue(rowText(lv, 0).contains("申请中") && rowText(lv, 1).contains("申请成功"));
+        assertTrue(rows(lv).get(0).contains("申请中") && rows(lv).get(1).contains("申请成功"));
 
-        MyOrderItemDetails d = openRow(list, lv, 0, MyOrderItemDetails.class);
+        MyOrderItemDetails d = openRow(list, lv, 0, MyOrderItemDetails.class, "发单数");
         assertTrue(shows(d, "小王") && shows(d, "取消申请") && shows(d, "帮我拿快递的内容"));
-        click(d.findViewById(R.id.tv_makeacall_id));
+        click(d, R.id.tv_makeacall_id);
         assertEquals("tel:13800000072", next(d).getData().toString());
-        click(d.findViewById(R.id.tv_rush_order_id));
+        click(d, R.id.tv_rush_order_id);
         waitFor(d::isFinishing);
-        assertEquals("已取消申请", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消申请", toast());
         handBack(list, d);
         waitRows(lv, "帮我买早饭");
         for (HelpApi.Apply a : backend.help.applies) assertTrue(a.helpid != h2 || a.userid != me.userid);

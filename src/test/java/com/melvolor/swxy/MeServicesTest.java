@@ -3,26 +3,21 @@ package com.melvolor.swxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.ServiceApi;
 import backend.Store;
-import com.android.volley.RequestQueue;
 import com.melvolor.swxy.activity.AssistCertification;
 import com.melvolor.swxy.activity.CustomerService;
 import com.melvolor.swxy.activity.MainActivity;
@@ -31,105 +26,29 @@ import com.melvolor.swxy.activity.SecondhandGoodsItmeDetails;
 import com.melvolor.swxy.activity.UserCertificationApplication;
 import com.melvolor.swxy.activity.UserDistributionAuthentication;
 import com.melvolor.swxy.activity.UserPlatformAuthentication;
-import com.melvolor.swxy.controller.AppController;
 import com.melvolor.swxy.utils.Utils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.imageio.ImageIO;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Me-tab services: certification (9), timetable (13), messages and chat (35), customer service (36), sharing (37). */
 public class MeServicesTest extends AppTest {
-    private final AtomicInteger inFlight = new AtomicInteger();
-
-    /** Counts the app's Volley requests so a test can wait until every reply has been handled. */
-    @Before
-    public void trackRequests() {
-        AppController.getHttpQueues().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
-        });
-    }
-
-    private void settle() {
-        waitFor(() -> inFlight.get() == 0);
-    }
-
-    /** Clicks as a user does: one tap, then the frame ends (ButterKnife ignores a second tap in the same frame). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next screen a caller started, past the permission request every screen makes on resume. */
-    private static Intent nextScreen(Activity from) {
-        Intent it = next(from);
-        while (it.getComponent() == null) it = next(from);
-        return it;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void fill(Activity a, Object... idText) {
-        for (int i = 0; i < idText.length; i += 2) ((EditText) a.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
-    }
-
-    private static void toast(String expected) {
-        try {
-            waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    /** The screen a caller started for a result, built from the intent it sent. */
-    private static <T extends Activity> T startedForResult(Activity from, Class<T> cls, int requestCode) {
-        ShadowActivity.IntentForResult it = shadowOf(from).getNextStartedActivityForResult();
-        while (it.intent.getComponent() == null) it = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(cls.getName(), it.intent.getComponent().getClassName());
-        assertEquals(requestCode, it.requestCode);
-        return Robolectric.buildActivity(cls, it.intent).setup().get();
-    }
-
-    /** Picks one picture for each image button through the picker the screen opens. */
-    private static void pickPhotos(Activity a, int... buttons) throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
-        ImageIO.write(new BufferedImage(16, 10, BufferedImage.TYPE_INT_RGB), "png", png);
-        for (int id : buttons) {
-            click(a.findViewById(id));
-            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-            while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) pick = shadowOf(a).getNextStartedActivityForResult().intent;
-            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        }
-    }
 
     /** Submits a certification form (first empty, then filled with photos) and hands its result back. */
     private void applyWithPhotos(UserCertificationApplication cert, Activity form, Object... idText) throws Exception {
-        click(form.findViewById(R.id.tv_submit_id));
-        toast("请输入姓名!");
-        fill(form, idText);
-        pickPhotos(form, R.id.iv_id1_id, R.id.iv_id2_id, R.id.iv_id3_id);
-        click(form.findViewById(R.id.tv_submit_id));
-        toast("申请已提交,请等待审核");
-        assertTrue(form.isFinishing());
-        shadowOf(cert).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        click(form, R.id.tv_submit_id);
+        waitToast("请输入姓名!");
+        for (int i = 0; i < idText.length; i += 2) type(form, (Integer) idText[i], (String) idText[i + 1]);
+        for (int id : new int[]{R.id.iv_id1_id, R.id.iv_id2_id, R.id.iv_id3_id}) pickPhoto(form, id);
+        click(form, R.id.tv_submit_id);
+        waitToast("申请已提交,请等待审核");
+        handBack(cert, form);
         settle();
     }
 
@@ -139,14 +58,6 @@ public class MeServicesTest extends AppTest {
         for (int i = 0; i < list.getChildCount(); i++)
             if (texts(list.getChildAt(i)).contains(shown)) return list.getChildAt(i);
         throw new AssertionError(shown + " not in " + texts(list));
-    }
-
-    /** The app as its launcher icon starts it. */
-    private static MainActivity launch() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent it = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MainActivity.class.getName(), it.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, it).setup().get();
     }
 
     private static Store.User applicant(String phone, String nick) throws Exception {
@@ -163,39 +74,37 @@ public class MeServicesTest extends AppTest {
         applicant("13800003003", "同学丙");
         UserCertificationApplication cert = start(UserCertificationApplication.class, null);
         settle();
-        click(cert.findViewById(R.id.tv_classmate_certification_id));
+        click(cert, R.id.tv_classmate_certification_id);
         settle();
         assertEquals("审核中", text(cert, R.id.tv_classmate_certification_id));
         assertEquals(1, me.is_student);
 
-        click(cert.findViewById(R.id.line_platform_authentication_id));
-        applyWithPhotos(cert, startedForResult(cert, UserPlatformAuthentication.class, 113), R.id.et_patitle_id, "张三",
-                R.id.et_paschool_id, "浙江大学", R.id.et_papremajor_id, "计算机", R.id.et_studentid_id, "3170100001",
-                R.id.et_dormitory_id, "紫金港蓝田1舍", R.id.et_pacontent_id, "申请平台认证");
+        applyWithPhotos(cert, open(cert, R.id.line_platform_authentication_id, UserPlatformAuthentication.class, 113),
+                R.id.et_patitle_id, "张三", R.id.et_paschool_id, "浙江大学", R.id.et_papremajor_id, "计算机",
+                R.id.et_studentid_id, "3170100001", R.id.et_dormitory_id, "紫金港蓝田1舍", R.id.et_pacontent_id, "申请平台认证");
         assertEquals("审核中", text(cert, R.id.tv_platform_authentication_id));
         Map<String, Object> p = backend.store.platformApplies.get(0);
         assertEquals("3170100001", p.get("studentid"));
         assertTrue(String.valueOf(p.get("imghand")).contains("/uploads/"));
 
-        click(cert.findViewById(R.id.line_distribution_authentication_id));
-        applyWithPhotos(cert, startedForResult(cert, UserDistributionAuthentication.class, 114), R.id.et_distributiontitle_id, "张三",
-                R.id.et_distributionid_id, "11010519491231002X", R.id.et_distributionphone_id, "13912345678");
+        applyWithPhotos(cert, open(cert, R.id.line_distribution_authentication_id, UserDistributionAuthentication.class, 114),
+                R.id.et_distributiontitle_id, "张三", R.id.et_distributionid_id, "11010519491231002X",
+                R.id.et_distributionphone_id, "13912345678");
         assertEquals("审核中", text(cert, R.id.tv_distribution_authentication_id));
         assertEquals("11010519491231002X", backend.store.deliverApplies.get(0).get("identitycard"));
 
-        click(cert.findViewById(R.id.line_coordination_id));
-        AssistCertification assist = Robolectric.buildActivity(AssistCertification.class, nextScreen(cert)).setup().get();
+        AssistCertification assist = open(cert, R.id.line_coordination_id, AssistCertification.class);
         settle();
         ListView list = assist.findViewById(R.id.xlv_ac_id);
         row(list, "同学丙");
         click(row(list, "同学乙").findViewById(R.id.tv_assist_id));
         settle();
-        assertEquals("协助认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("协助认证成功", toast());
         assertTrue(b.vouchers.contains(me.userid));
     }
 
     private static AlertDialog cell(MyTimetable t, int id) {
-        click(t.findViewById(id));
+        click(t, id);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -212,8 +121,8 @@ public class MeServicesTest extends AppTest {
         AlertDialog add = cell(t, R.id.tv_2_id);
         assertEquals(View.GONE, add.findViewById(R.id.tv_cancel_id).getVisibility());
         click(add.findViewById(R.id.tv_determine_id));
-        assertEquals("请输入修改信息!", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.et_report_content_id)).setText("大学物理");
+        assertEquals("请输入修改信息!", toast());
+        type(add.findViewById(R.id.et_report_content_id), "大学物理");
         click(add.findViewById(R.id.tv_determine_id));
         settle();
         assertEquals("大学物理", u.cells[1]);
@@ -230,7 +139,7 @@ public class MeServicesTest extends AppTest {
 
         click(cell(t, R.id.tv_9_id).findViewById(R.id.tv_cancel_id));
         settle();
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
         assertEquals("", u.cells[8]);
         assertEquals("", text(t, R.id.tv_9_id));
         assertEquals("线性代数", u.cells[0]);
@@ -242,7 +151,7 @@ public class MeServicesTest extends AppTest {
         Utils.setEditorKeyValue("rongcode", me.rongcode);
         MainActivity main = launch();
         settle();
-        click(main.findViewById(R.id.news_rbtn));
+        click(main, R.id.news_rbtn);
         settle();
         Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.fl_news_id);
         assertTrue(String.valueOf(list), list instanceof ConversationListFragment && list.isAdded());
@@ -260,7 +169,7 @@ public class MeServicesTest extends AppTest {
         bl.putInt("goodsid", g.id);
         SecondhandGoodsItmeDetails d = start(SecondhandGoodsItmeDetails.class, bl);
         settle();
-        click(d.findViewById(R.id.tv_chat_id));
+        click(d, R.id.tv_chat_id);
         assertEquals("13800003022", RongIM.lastPrivateChatTarget);
     }
 
@@ -286,17 +195,17 @@ public class MeServicesTest extends AppTest {
     public void shareTheAppFromTheMeTab() throws Exception {
         loggedIn("13800003041", "分享");
         MainActivity main = launch();
-        click(main.findViewById(R.id.my_rbtn));
+        click(main, R.id.my_rbtn);
         settle();
-        click(main.findViewById(R.id.tv_share_id));
+        click(main, R.id.tv_share_id);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         GridView targets = (GridView) find(share.getWindow().getDecorView(), GridView.class);
         assertEquals(4, targets.getAdapter().getCount());
         click(targets, "微信好友");
-        assertEquals("微信未安装,请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("微信未安装,请先安装微信", toast());
         click(targets, "QQ");
-        toast("取消分享~~");
+        waitToast("取消分享~~");
         assertFalse(share.isShowing());
     }
 

@@ -1,25 +1,12 @@
 package com.melvolor.swxy;
 
-import static com.melvolor.swxy.AccountTest.click;
-import static com.melvolor.swxy.AccountTest.clickRow;
-import static com.melvolor.swxy.AccountTest.grantLocation;
-import static com.melvolor.swxy.AccountTest.handBack;
-import static com.melvolor.swxy.AccountTest.open;
-import static com.melvolor.swxy.AccountTest.opened;
-import static com.melvolor.swxy.AccountTest.rows;
-import static com.melvolor.swxy.AccountTest.text;
-import static com.melvolor.swxy.AccountTest.toast;
-import static com.melvolor.swxy.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -39,26 +26,15 @@ import com.melvolor.swxy.activity.UserInfos;
 import com.melvolor.swxy.utils.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 (Me tab summary) and 8 (view and edit my profile), and the Utils rules the account screens rest on. */
 public class ProfileTest extends AppTest {
-
-    @Before
-    public void grant() {
-        grantLocation();
-    }
 
     private static MainActivity meTab() {
         MainActivity m = start(MainActivity.class, null);
@@ -116,7 +92,6 @@ public class ProfileTest extends AppTest {
         Store.User u = loggedIn("13800000901", "老王");
         MainActivity m = meTab();
         UserInfos info = open(m, R.id.line_userinfo_id, UserInfos.class);
-        Intent infoIntent = opened;
         waitFor(() -> text(info, R.id.tv_user_name_id).equals("老王"));
         assertEquals(Arrays.asList("保密", "0", "浙江大学", "紫金港校区"), Arrays.asList(text(info, R.id.tv_user_usersex_id),
                 text(info, R.id.tv_user_enrollment_year_id), text(info, R.id.tv_user_school_id), text(info, R.id.tv_user_campus_id)));
@@ -130,12 +105,12 @@ public class ProfileTest extends AppTest {
         saved(info, n, R.id.tv_user_name_id, "王大锤");
 
         UpdateUserSex s = open(info, R.id.line_usersex_id, UpdateUserSex.class);
-        pickInPopup(s, R.id.tv_udapte_user_sex_id, "女");
+        choose(s, R.id.tv_udapte_user_sex_id, "女");
         click(s, R.id.tv_udapte_id);
         saved(info, s, R.id.tv_user_usersex_id, "女");
 
         UpdateUserEnrollmentYear y = open(info, R.id.line_enrollment_year_id, UpdateUserEnrollmentYear.class);
-        pickInPopup(y, R.id.tv_udapte_user_ey_id, "2016");
+        choose(y, R.id.tv_udapte_user_ey_id, "2016");
         click(y, R.id.tv_udapte_id);
         saved(info, y, R.id.tv_user_enrollment_year_id, "2016");
 
@@ -148,49 +123,34 @@ public class ProfileTest extends AppTest {
         UserCampus c = open(info, R.id.line_user_campus_id, UserCampus.class);
         ListView campuses = c.findViewById(R.id.lv_campus_id);
         waitFor(() -> rows(campuses).equals(Arrays.asList("紫金港校区", "玉泉校区")));
-        clickRow(campuses, "玉泉校区");
+        clickRow(campuses, 1);
         saved(info, c, R.id.tv_user_campus_id, "玉泉校区");
 
         UserChoiceSchool sc = open(info, R.id.line_school_id, UserChoiceSchool.class);
         ListView schools = sc.findViewById(R.id.xlv_school_id);
         waitFor(() -> rows(schools).size() == 2);
-        clickRow(schools, "浙江工业大学");
+        clickRow(schools, 1);
         saved(info, sc, R.id.tv_user_school_id, "浙江工业大学");
         assertEquals("屏峰校区", text(info, R.id.tv_user_campus_id));
         assertEquals("2", Utils.getEditorValue("schoolid"));
         assertEquals(Arrays.asList("王大锤", "女", 2016, "3号楼201", 2, 3), Arrays.asList(u.nickname, u.sex, u.schoolyear, u.dormitory, u.schoolid, u.areaid));
 
-        click(info, R.id.line_user_img_id);
-        opened = next(info);
-        assertEquals(Intent.ACTION_GET_CONTENT, opened.getAction());
-        File png = File.createTempFile("head", ".png");
-        try (InputStream in = new URL(Backend.BASE + "static/head.png").openStream()) {
-            Files.write(png.toPath(), in.readAllBytes());
-        }
         int shown = ShadowToast.shownToastCount();
-        shadowOf(info).receiveResult(opened, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickPhoto(info, R.id.line_user_img_id);
         waitFor(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("修改成功", toast());
         assertTrue(u.headimg, u.headimg.startsWith(Backend.BASE + "uploads/"));
 
         click(info, R.id.iv_return_id);
-        assertTrue(info.isFinishing());
-        shadowOf(m).receiveResult(infoIntent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        handBack(m, info);
         waitFor(() -> text(m, R.id.tv_user_name_id).equals("王大锤"));
     }
 
     /** Hands the edit screen's result back once it closed and waits for the profile to show the saved value. */
     private static void saved(UserInfos info, Activity screen, int shownId, String value) {
+        waitFor(screen::isFinishing);
         handBack(info, screen);
         waitFor(() -> text(info, shownId).equals(value));
-    }
-
-    /** Opens the screen's drop-down list and picks a row. */
-    private static void pickInPopup(Activity a, int fieldId, String value) {
-        click(a, fieldId);
-        ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_user_pop_id);
-        clickRow(lv, value);
-        assertEquals(value, text(a, fieldId));
     }
 
     @Test

@@ -1,12 +1,8 @@
-// Stand-in for the AMap 3D map SDK: a map point.
+// Stand-in for the AMap 3D map SDK: a map point; nothing is drawn, so it is not kept.
 package com.amap.api.maps.model;
 
 public class LatLng {
-    public final double latitude;
-    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
     }
 }

@@ -1,24 +1,19 @@
-// Stand-in for the AMap 3D map SDK: marker options (position, texts, icon, anchor).
+// Stand-in for the AMap 3D map SDK: marker options; nothing is drawn, only the snippet text is kept.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
-    LatLng position;
-    String title;
     String snippet;
-    BitmapDescriptor icon;
 
-    /** 不绘制，锚点无用 */
+    /** 不绘制，锚点、位置、标题和图标无用 */
     public MarkerOptions anchor(float u, float v) {
         return this;
     }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
@@ -28,7 +23,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

@@ -1,17 +1,11 @@
-// Stand-in for PictureSelector: a chosen picture (its uri and, when compressed, the cached JPEG copy).
+// Stand-in for PictureSelector: a chosen picture, as its compressed JPEG copy in the cache (none when not compressed).
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
-    private final String path;
     private final String compressPath;
 
-    public LocalMedia(String path, String compressPath) {
-        this.path = path;
+    public LocalMedia(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public String getCompressPath() {

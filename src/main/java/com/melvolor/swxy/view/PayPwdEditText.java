@@ -21,10 +21,6 @@ public class PayPwdEditText extends EditText {
     private final Paint pwdPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTextFinishListener onTextFinishListener;
 
-    public PayPwdEditText(Context context) {
-        this(context, null);
-    }
-
     public PayPwdEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER);

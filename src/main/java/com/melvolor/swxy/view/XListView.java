@@ -24,10 +24,6 @@ public class XListView extends ListView {
     private boolean mEnablePullRefresh = true, mPullRefreshing, mEnablePullLoad, mPullLoading;
     private IXListViewListener mListener;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRefreshHeight = (int) (60 * getResources().getDisplayMetrics().density);

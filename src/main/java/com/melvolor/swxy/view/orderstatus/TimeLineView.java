@@ -22,10 +22,6 @@ public class TimeLineView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int doneColor, todoColor, textColor;
 
-    public TimeLineView(Context context) {
-        this(context, null);
-    }
-
     public TimeLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
