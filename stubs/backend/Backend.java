@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +54,7 @@ public final class Backend {
         service = new ServiceApi(this);
         Store s = store;
         route("home/regist/getcode", r -> {
-            if (!PHONE.matcher(r.str("telephone")).matches()) return fail("手机号格式不正确");
+            if (!phone(r.str("telephone"))) return fail("手机号格式不正确");
             String code = String.format("%06d", RND.nextInt(1000000));
             s.smsCodes.put(r.str("telephone"), code);
             System.out.println("短信验证码 " + r.str("telephone") + ": " + code);
@@ -62,7 +63,7 @@ public final class Backend {
         route("home/regist/regist", r -> {
             String tel = r.str("telephone");
             int sid = r.num("schoolid", -1);
-            if (!PHONE.matcher(tel).matches()) return fail("手机号格式不正确");
+            if (!phone(tel)) return fail("手机号格式不正确");
             if (!r.has("password")) return fail("请输入密码");
             if (!r.str("password").equals(r.str("twopassword"))) return fail("两次密码不一致");
             if (s.schoolName(sid).isEmpty()) return fail("请选择学校");
@@ -415,6 +416,22 @@ public final class Backend {
 
     public static String minute(String t) {
         return t != null && t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}(:\\d{2})?") ? t.substring(0, 16) : t;
+    }
+
+    /** "yyyy-MM-dd HH:mm[:ss]" -> "yyyy-MM-dd HH:mm", null when it is no valid time. */
+    public static String time(String t) {
+        String m = minute(t);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        f.setLenient(false);
+        try {
+            return m != null && m.length() == 16 && f.format(f.parse(m)).equals(m) ? m : null;
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    public static boolean phone(String s) {
+        return PHONE.matcher(s).matches();
     }
 
     // ---- HTTP ----

@@ -129,16 +129,6 @@ public final class HelpApi {
         return null;
     }
 
-    private static boolean isPhone(String s) {
-        return s.matches("1\\d{10}");
-    }
-
-    /** "yyyy-MM-dd HH:mm", or null when t is not a time. */
-    private static String time(String t) {
-        String m = Backend.minute(t);
-        return m.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") ? m : null;
-    }
-
     private static boolean future(String minute) {
         return (minute + ":00").compareTo(Backend.now()) > 0;
     }
@@ -218,11 +208,11 @@ public final class HelpApi {
 
     private Map<String, Object> publish(Req r, Store.User u) {
         long prepay = Backend.parseMoney(r.str("helpprepay")), cash = Backend.parseMoney(r.str("helpcash"));
-        String deadline = time(r.str("helpdeadline"));
+        String deadline = Backend.time(r.str("helpdeadline"));
         if (!r.has("helptitle")) return Backend.fail("请输入发布标题");
         if (!r.has("helpdestination")) return Backend.fail("请输入目的地");
         if (prepay < 0 || cash < 0) return Backend.fail("金额格式不正确");
-        if (!isPhone(r.str("helpphone"))) return Backend.fail("联系电话格式不正确");
+        if (!Backend.phone(r.str("helpphone"))) return Backend.fail("联系电话格式不正确");
         if (deadline == null || !future(deadline)) return Backend.fail("截止时间必须晚于当前时间");
         if (!r.has("helpcontent")) return Backend.fail("请输入发布的帮帮内容");
         if (prepay + cash > u.wallet) return Backend.fail("余额不足,请先充值");
@@ -457,10 +447,10 @@ public final class HelpApi {
     private Map<String, Object> otwPublish(Req r, Store.User u) {
         for (String k : new String[]{"otwtitle", "otworigin", "otwfinish", "otwstarttime", "otwendtime", "otwphone", "otwpay", "otwcontent"})
             if (!r.has(k)) return Backend.fail("请填写完整信息");
-        if (!isPhone(r.str("otwphone"))) return Backend.fail("联系电话格式不正确");
+        if (!Backend.phone(r.str("otwphone"))) return Backend.fail("联系电话格式不正确");
         long pay = Backend.parseMoney(r.str("otwpay"));
         if (pay < 0) return Backend.fail("金额格式不正确");
-        String start = time(r.str("otwstarttime")), end = time(r.str("otwendtime"));
+        String start = Backend.time(r.str("otwstarttime")), end = Backend.time(r.str("otwendtime"));
         if (start == null || end == null) return Backend.fail("时间格式不正确");
         if (end.compareTo(start) < 0) return Backend.fail("结束时间不能小于出发时间");
         if (!future(end)) return Backend.fail("结束时间必须晚于当前时间");

@@ -1,8 +1,6 @@
 // Stand-in for the 4dschool server's service module: banners, second-hand goods and books, wanted books, reward notices.
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -134,7 +132,7 @@ public final class ServiceApi {
             Map<String, Object> bad = invalid(r, "reward", null, null, null, "title", "phone", "content");
             if (bad != null) return bad;
             if (!r.str("toptime").matches("\\d{1,4}")) return Backend.fail("置顶天数不正确");
-            String now = Backend.now(), deadline = minuteOf(r.str("deadline"));
+            String now = Backend.now(), deadline = Backend.time(r.str("deadline"));
             if (deadline == null || deadline.compareTo(Backend.minute(now)) <= 0) return Backend.fail("截止时间必须晚于当前时间");
             long reward = Backend.parseMoney(r.str("reward")), top = 200L * r.num("toptime", 0);   // 置顶 天X2元
             if (reward + top > u.wallet) return Backend.fail("余额不足,请先充值");
@@ -170,17 +168,6 @@ public final class ServiceApi {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Item it : items) l.add(it.row());
         return l;
-    }
-
-    /** "yyyy-MM-dd HH:mm[:ss]" -> "yyyy-MM-dd HH:mm", null when unparsable. */
-    private static String minuteOf(String s) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        f.setLenient(false);
-        try {
-            return f.format(f.parse(s));
-        } catch (ParseException e) {
-            return null;
-        }
     }
 
     private static <T extends Item> T byId(List<T> all, int id) {
@@ -251,7 +238,7 @@ public final class ServiceApi {
     private Map<String, Object> invalid(Req r, String priceKey, String typeKind, String typeKey, String typeMsg, String... required) {
         for (String k : required) if (!r.has(k)) return Backend.fail("请填写完整信息");
         if (Backend.parseMoney(r.str(priceKey)) < 0) return Backend.fail("金额格式不正确");
-        if (!r.str("phone").matches("1\\d{10}")) return Backend.fail("联系电话格式不正确");
+        if (!Backend.phone(r.str("phone"))) return Backend.fail("联系电话格式不正确");
         if (typeKind != null) {
             int id = r.num(typeKey, -1);
             boolean known = false;
