@@ -451,10 +451,11 @@ public abstract class AppTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
-    /** Opens my posting's detail from row i (started for result code), deletes it there and returns to the list. */
+    /** Opens my posting's detail from row i (started for result code), deletes it there with its 删除 button and returns to the list. */
     protected static <T extends Activity> T deleteMine(Activity list, ListView lv, int i, Class<T> cls, int code, String shown) {
         T d = openRow(list, lv, i, cls, shown);
         startedFor(list, code);
+        assertEquals("删除", text(d, R.id.tv_chat_id));
         click(d, R.id.tv_chat_id);
         waitFor(d::isFinishing);
         assertEquals("删除成功", toast());

@@ -169,6 +169,7 @@ public class MeServicesTest extends AppTest {
         bl.putInt("goodsid", g.id);
         SecondhandGoodsItmeDetails d = start(SecondhandGoodsItmeDetails.class, bl);
         settle();
+        assertEquals("聊天", text(d, R.id.tv_chat_id));
         click(d, R.id.tv_chat_id);
         assertEquals("13800003022", RongIM.lastPrivateChatTarget);
     }
