@@ -1,19 +1,29 @@
-// Stand-in for the 4dschool HTTP server (http://203.0.113.10/4dschool/index.php/...), reached through the JVM proxy setting.
+// Stand-in for the 4dschool HTTPS server (https://203.0.113.10/4dschool/index.php/...), reached through the JVM proxy setting:
+// its port is a small proxy that tunnels CONNECT 203.0.113.10:443 to the stand-in's TLS server (a certificate for that
+// address, made once on this machine by the JDK's keytool) and hands plain HTTP requests to the same routes.
 package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,9 +41,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class Backend {
-    public static final String BASE = "http://203.0.113.10/4dschool/";
+    public static final String BASE = "https://203.0.113.10/4dschool/";
     private static final String PREFIX = "/4dschool/index.php/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
@@ -47,6 +61,8 @@ public final class Backend {
     public final ServiceApi service;
     private final Map<String, Api> routes = new HashMap<>();
     private HttpServer server;
+    private HttpsServer tls;
+    private ServerSocket front;
 
     private Backend() {
         store = new Store(this);
@@ -348,23 +364,130 @@ public final class Backend {
         routes.put(path, api);
     }
 
-    public static Backend start(int port) throws IOException {
+    public static Backend start(int port) throws Exception {
         Backend b = new Backend();
-        b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.server.createContext("/", b::serve);
         b.server.start();
+        b.tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        b.tls.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        b.tls.createContext("/", b::serve);
+        b.tls.start();
+        b.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(b::accept, "backend-proxy");
+        t.setDaemon(true);
+        t.start();
         return b;
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.close();
         server.stop(0);
+        tls.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
+    /** Points this JVM's HTTP and HTTPS requests at the stand-in on that port and trusts the stand-in's certificate. */
+    public static void proxyTo(int port) throws Exception {
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+    }
+
+    /** The key and certificate for 203.0.113.10 (made on first use by keytool), and trust in that certificate alone. */
+    private static SSLContext tls() throws Exception {
+        File f = new File(System.getProperty("java.io.tmpdir"), "4dschool-stand-in.p12");
+        char[] pass = "stand-in".toCharArray();
+        if (!f.exists()) {
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "backend",
+                    "-keyalg", "RSA", "-dname", "CN=203.0.113.10", "-ext", "san=ip:203.0.113.10", "-validity", "3650",
+                    "-storetype", "PKCS12", "-keystore", f.getPath(), "-storepass", "stand-in").inheritIO().start().waitFor();
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(f)) {
+            keys.load(in, pass);
+        }
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("backend", keys.getCertificate("backend"));
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, pass);
+        TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tm.init(trust);
+        SSLContext c = SSLContext.getInstance("TLS");
+        c.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        return c;
+    }
+
+    // ---- the proxy: CONNECT to the app's host is tunnelled to the TLS server, a plain request goes to the HTTP one ----
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket c = front.accept();
+                new Thread(() -> proxy(c)).start();
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    private void proxy(Socket c) {
+        try {
+            InputStream in = c.getInputStream();
+            String line = line(in);
+            boolean connect = line.startsWith("CONNECT ");
+            if (connect && !line.startsWith("CONNECT 203.0.113.10:443 ")) {
+                c.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                c.close();
+                return;
+            }
+            Socket to = new Socket("127.0.0.1", (connect ? tls : server).getAddress().getPort());
+            if (connect) {
+                while (!line(in).isEmpty()) {
+                    // the CONNECT request's headers
+                }
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                to.getOutputStream().write((line + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            }
+            new Thread(() -> pipe(to, c)).start();
+            pipe(c, to);
+        } catch (IOException e) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (int ch = in.read(); ch != -1 && ch != '\n'; ch = in.read()) {
+            if (ch != '\r') b.append((char) ch);
+        }
+        return b.toString();
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            byte[] buf = new byte[8192];
+            for (int n = in.read(buf); n != -1; n = in.read(buf)) to.getOutputStream().write(buf, 0, n);
+        } catch (IOException ignored) {
+        }
+        try {
+            from.close();
+            to.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("4dschool backend stand-in on port " + b.port());
     }

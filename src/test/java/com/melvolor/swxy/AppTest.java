@@ -74,12 +74,11 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = Backend.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        Backend.proxyTo(backend.port());
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws Exception {
         backend.stop();
     }
 
@@ -115,7 +114,7 @@ public abstract class AppTest {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2)
             body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10/4dschool/index.php/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://203.0.113.10/4dschool/index.php/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));

@@ -119,7 +119,7 @@ public class ArticlesForDailyUse extends BaseActivity implements XListView.IXLis
 
     private void addTypeData() {
         try {
-            VolleyRequestData.getInstance().sendGetRequest(mContext, "http://203.0.113.10/4dschool/index.php/service/usedgoods/getgoodstypeinfo", new PublicGetDataInterface() {
+            VolleyRequestData.getInstance().sendGetRequest(mContext, "https://203.0.113.10/4dschool/index.php/service/usedgoods/getgoodstypeinfo", new PublicGetDataInterface() {
 
                 @Override
                 public void getGetJsonData(String result) {
@@ -200,7 +200,7 @@ public class ArticlesForDailyUse extends BaseActivity implements XListView.IXLis
             // Each page holds 6 rows.
             params.put("rows", String.valueOf(6));
 
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "","http://203.0.113.10/4dschool/index.php/service/usedgoods/myusedgoodssearch", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "","https://203.0.113.10/4dschool/index.php/service/usedgoods/myusedgoodssearch", params, new PublicPostDataInterface() {
 
                 @Override
                 public void getPostJsonData(String result) {

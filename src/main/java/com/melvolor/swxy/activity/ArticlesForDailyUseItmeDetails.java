@@ -140,7 +140,7 @@ public class ArticlesForDailyUseItmeDetails extends BaseActivity {
             case R.id.tv_chat_id:// 删除商品
 
                 if (isUserLogin()) {
-                    sendRequestDelete("http://203.0.113.10/4dschool/index.php/service/usedgoods/deletegoods");
+                    sendRequestDelete("https://203.0.113.10/4dschool/index.php/service/usedgoods/deletegoods");
                 }
                 break;
             case R.id.iv_maphelp_id:// 举报
@@ -188,7 +188,7 @@ public class ArticlesForDailyUseItmeDetails extends BaseActivity {
             params.put("goodsid", String.valueOf(goodsid));
             params.put("content", reportContentId);
 
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "http://203.0.113.10/4dschool/index.php/home/inform/usedgoodsinform", params,
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "https://203.0.113.10/4dschool/index.php/home/inform/usedgoodsinform", params,
 
                     new PublicPostDataInterface() {
                         @Override
@@ -241,7 +241,7 @@ public class ArticlesForDailyUseItmeDetails extends BaseActivity {
             params = Utils.getMapAddTokenString();
             params.put("goodsid", String.valueOf(goodsid));
 
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/usedgoods/usedgoodsdetail", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedgoods/usedgoodsdetail", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String s) {
 

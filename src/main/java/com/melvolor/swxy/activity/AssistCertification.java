@@ -140,7 +140,7 @@ public class AssistCertification extends BaseActivity implements XListView.IXLis
             // (page, rows, applyphone) are not sent along.
             params = Utils.getMapAddTokenString();
             params.put("userid", tag);
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在协助...", "http://203.0.113.10/4dschool/index.php/home/identify/helpapply", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在协助...", "https://203.0.113.10/4dschool/index.php/home/identify/helpapply", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     NLog.i(TAG, ": ====正在协助========>" + response);
@@ -184,7 +184,7 @@ public class AssistCertification extends BaseActivity implements XListView.IXLis
                 params.put("applyphone", telephone);
             params.put("page", String.valueOf(page));
             params.put("rows", String.valueOf(6));
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/home/identify/helpapplylist", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/identify/helpapplylist", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     getHandleData(response);

@@ -162,7 +162,7 @@ public class BuyItmeDetails extends BaseActivity {
             params = Utils.getMapAddTokenString();
             params.put("askbuyid", String.valueOf(askbuyid));
             params.put("content", reportContentId);
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "http://203.0.113.10/4dschool/index.php/home/inform/askbuyinform", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "https://203.0.113.10/4dschool/index.php/home/inform/askbuyinform", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String strResult) {
                     try {
@@ -201,7 +201,7 @@ public class BuyItmeDetails extends BaseActivity {
         try {
             params = Utils.getMapAddTokenString();
             params.put("askbuyid", String.valueOf(askbuyid));
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/usedbook/askbookdetail", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedbook/askbookdetail", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String strResult) {
                     try {

@@ -69,7 +69,7 @@ public class CarouselFigureDetails extends BaseActivity {
                 int bannerid = bl.getInt("bannerid");
                 params = Utils.getHashMapString();
                 params.put("bannerid", String.valueOf(bannerid));
-                VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/index/bannerdetail", params, new PublicPostDataInterface() {
+                VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/index/bannerdetail", params, new PublicPostDataInterface() {
                     @Override
                     public void getPostJsonData(String strResult) {
                         NLog.i(TAG, "getPostJsonData: ========>" + strResult);

@@ -163,7 +163,7 @@ public class HelpAddRelease extends BaseActivity implements CustomMapLocationCal
         params.put("helplongitude", String.valueOf(getLongitude));
         params.put("helpcontent", String.valueOf(helpcontentId));
         params.put("helptypeid", String.valueOf(helptypeid));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "发布悬赏...", "http://203.0.113.10/4dschool/index.php/help/helphome/publish", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "发布悬赏...", "https://203.0.113.10/4dschool/index.php/help/helphome/publish", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String result) {
                 NLog.i(TAG, "getPostJsonData: =====帮帮发布========>" + result);
@@ -302,7 +302,7 @@ public class HelpAddRelease extends BaseActivity implements CustomMapLocationCal
     private void verificationPwd(String str) {
         params = Utils.getMapAddTokenString();//获取token
         params.put("paypassword", String.valueOf(str));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "验证密码...", "http://203.0.113.10/4dschool/index.php/home/forget/checkpwd", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "验证密码...", "https://203.0.113.10/4dschool/index.php/home/forget/checkpwd", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String result) {
                 NLog.i(TAG, "getPostJsonData: ==验证密码============>" + result);

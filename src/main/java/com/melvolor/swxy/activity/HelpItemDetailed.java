@@ -125,7 +125,7 @@ public class HelpItemDetailed extends BaseActivity {
     private void getOrderInfo() {
         params = Utils.getMapAddTokenString();
         params.put("helpid", String.valueOf(helpId));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/helphome/detail", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/helphome/detail", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String jsonData) {
                 try {
@@ -240,7 +240,7 @@ public class HelpItemDetailed extends BaseActivity {
         params = Utils.getMapAddTokenString();
         params.put("helpid", String.valueOf(helpId));
         params.put("content", s);
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "http://203.0.113.10/4dschool/index.php/home/inform/helpinform", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "https://203.0.113.10/4dschool/index.php/home/inform/helpinform", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String jsonData) {
                 try {
@@ -274,7 +274,7 @@ public class HelpItemDetailed extends BaseActivity {
     private void getOrderapply() {
         params = Utils.getMapAddTokenString();
         params.put("helpid", String.valueOf(helpId));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "努力抢单...", "http://203.0.113.10/4dschool/index.php/help/helporder/orderapply", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "努力抢单...", "https://203.0.113.10/4dschool/index.php/help/helporder/orderapply", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String jsonData) {
                 try {

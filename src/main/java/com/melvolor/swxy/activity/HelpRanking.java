@@ -155,7 +155,7 @@ public class HelpRanking extends BaseActivity {
             // Each tab switch fires a new request with no cancel of the previous one, so two fast
             // taps can append both responses into tLIst; refreshDate clears the list only before
             // sending.
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/helphome/helptop", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/helphome/helptop", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String strJson) {
                     getHandleData(strJson);

@@ -130,7 +130,7 @@ public class IncidentallyAddRelease extends BaseActivity {
                     params.put("otwphone", otwphoneId);
                     params.put("otwpay", otwpayId);
                     params.put("otwcontent", otwcontentId);
-                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在发布...", "http://203.0.113.10/4dschool/index.php/help/ontheway/publish", params, new PublicPostDataInterface() {
+                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在发布...", "https://203.0.113.10/4dschool/index.php/help/ontheway/publish", params, new PublicPostDataInterface() {
                         @Override
                         public void getPostJsonData( String response) {
                             NLog.i(TAG, "getPostJsonData: =====顺路带发布========>"+response);

@@ -222,7 +222,7 @@ public class IncidentallyItemDetailed
         this.params.put("otwid", String.valueOf(this.otwId));
         this.params.put("content", reportContentId);
 
-        VolleyRequestData.getInstance().sendPostRequest(this.mContext, "正在举报...", "http://203.0.113.10/4dschool/index.php/home/inform/otwinform", this.params, new PublicPostDataInterface()
+        VolleyRequestData.getInstance().sendPostRequest(this.mContext, "正在举报...", "https://203.0.113.10/4dschool/index.php/home/inform/otwinform", this.params, new PublicPostDataInterface()
         {
             public void getPostJsonData(String response) {
                 try {
@@ -256,7 +256,7 @@ public class IncidentallyItemDetailed
     {
         this.params = com.melvolor.swxy.utils.Utils.getMapAddTokenString();
         this.params.put("otwid", String.valueOf(this.otwId));
-        VolleyRequestData.getInstance().sendPostRequest(this.mContext, "", "http://203.0.113.10/4dschool/index.php/help/ontheway/detail", this.params, new PublicPostDataInterface()
+        VolleyRequestData.getInstance().sendPostRequest(this.mContext, "", "https://203.0.113.10/4dschool/index.php/help/ontheway/detail", this.params, new PublicPostDataInterface()
         {
             public void getPostJsonData(String response)
             {

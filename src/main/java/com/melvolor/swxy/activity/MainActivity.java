@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         getInIt();
         NLog.i(TAG, "initData: ===版本号=====>" + Utils.getVersionCode(mContext));
         params = Utils.getHashMapString();
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "http://203.0.113.10/4dschool/index.php/home/personal/getversion", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "https://203.0.113.10/4dschool/index.php/home/personal/getversion", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 NLog.i(TAG, " ===获取版本信息========>" + response);
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity {
     private void getRegainRYToken() {
         NLog.i(TAG, "=======重新获取融云令牌======>");
         params = Utils.getMapAddTokenString();
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "http://203.0.113.10/4dschool/index.php/home/personal/refreshtoken", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "https://203.0.113.10/4dschool/index.php/home/personal/refreshtoken", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 NLog.i(TAG, " ===getPostJsonData========>");
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(userId)) {
             params = Utils.getHashMapString();
             params.put("telephone", userId);
-            VolleyRequestData.getInstance().sendPostRequest(getApplicationContext(), "http://203.0.113.10/4dschool/index.php/home/personal/getchatinfo", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(getApplicationContext(), "https://203.0.113.10/4dschool/index.php/home/personal/getchatinfo", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     handleDate(response);

@@ -160,7 +160,7 @@ public class MapHelp extends BaseActivity implements LocationSource,
         params = Utils.getMapAddTokenString();
         params.put("userlongitude", String.valueOf(lng));
         params.put("userlatitude",String.valueOf(lat));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "获取订单...", "http://203.0.113.10/4dschool/index.php/help/helphome/helpmap", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "获取订单...", "https://203.0.113.10/4dschool/index.php/help/helphome/helpmap", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String json) {
                 NLog.i(TAG, " ===地图帮帮=====>" + json);

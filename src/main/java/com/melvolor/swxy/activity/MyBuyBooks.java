@@ -124,7 +124,7 @@ public class MyBuyBooks extends BaseActivity implements XListView.IXListViewList
      */
 
     private void addTypeData() {
-        VolleyRequestData.getInstance().sendGetRequest(mContext, "http://203.0.113.10/4dschool/index.php/service/usedbook/getbooktype", new PublicGetDataInterface() {
+        VolleyRequestData.getInstance().sendGetRequest(mContext, "https://203.0.113.10/4dschool/index.php/service/usedbook/getbooktype", new PublicGetDataInterface() {
             @Override
             public void getGetJsonData(String s) {
                 getHandleType(s);
@@ -161,7 +161,7 @@ public class MyBuyBooks extends BaseActivity implements XListView.IXListViewList
         params.put("page", String.valueOf(page));
         params.put("rows", String.valueOf(6));
 
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/usedbook/myaskbooksearch", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedbook/myaskbooksearch", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String jsonObject) {
                 getHandleListInfo(jsonObject);

@@ -154,7 +154,7 @@ public class MyBuyItmeDetails extends BaseActivity {
                 break;
             case R.id.tv_chat_id:
                 if (isUserLogin()) {
-                    sendRequestDelete("http://203.0.113.10/4dschool/index.php/service/usedbook/deleteaskbuy");
+                    sendRequestDelete("https://203.0.113.10/4dschool/index.php/service/usedbook/deleteaskbuy");
                 }
                 break;
             default:
@@ -167,7 +167,7 @@ public class MyBuyItmeDetails extends BaseActivity {
         params.put("askbuyid", String.valueOf(askbuyid));
         params.put("content", reportContentId);
         VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...",
-                "http://203.0.113.10/4dschool/index.php/home/inform/askbuyinform", params, new PublicPostDataInterface() {
+                "https://203.0.113.10/4dschool/index.php/home/inform/askbuyinform", params, new PublicPostDataInterface() {
                     @Override
                     public void getPostJsonData(String string) {
                         try {
@@ -203,7 +203,7 @@ public class MyBuyItmeDetails extends BaseActivity {
         params = Utils.getMapAddTokenString();
         params.put("askbuyid", String.valueOf(askbuyid));
         VolleyRequestData.getInstance().sendPostRequest(mContext, "",
-                "http://203.0.113.10/4dschool/index.php/service/usedbook/askbookdetail", params, new PublicPostDataInterface() {
+                "https://203.0.113.10/4dschool/index.php/service/usedbook/askbookdetail", params, new PublicPostDataInterface() {
                     @Override
                     public void getPostJsonData(String string) {
                         try {

@@ -110,7 +110,7 @@ public class MyHelp extends BaseActivity implements XListView.IXListViewListener
             }
 
             VolleyRequestData.getInstance().sendPostRequest(mContext, "",
-                    "http://203.0.113.10/4dschool/index.php/help/helporder/mypubhelplist", params
+                    "https://203.0.113.10/4dschool/index.php/help/helporder/mypubhelplist", params
                     , new PublicPostDataInterface() {
                         @Override
                         public void getPostJsonData(String response) {

@@ -189,7 +189,7 @@ public class MyHelpItemDetails extends BaseActivity implements XListView.IXListV
     private void doapply(int applyid) {
         params = Utils.getMapAddTokenString();
         params.put("applyid", String.valueOf(applyid));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/helporder/doapply", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/helporder/doapply", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 treatmentResult(response);
@@ -205,7 +205,7 @@ public class MyHelpItemDetails extends BaseActivity implements XListView.IXListV
     private void getMyOrderDetails() {
         params = Utils.getMapAddTokenString();
         params.put("helpid", String.valueOf(helpid));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/helporder/mypubhelp", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/helporder/mypubhelp", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 getHandleData(response);
@@ -343,7 +343,7 @@ public class MyHelpItemDetails extends BaseActivity implements XListView.IXListV
      * 删除帮帮
      */
     private void deleteHelp() {
-        String url="http://203.0.113.10/4dschool/index.php/help/helporder/deletehelp";
+        String url="https://203.0.113.10/4dschool/index.php/help/helporder/deletehelp";
         sendRequestOperation(url);
     }
 
@@ -351,7 +351,7 @@ public class MyHelpItemDetails extends BaseActivity implements XListView.IXListV
      * 结束帮帮
      */
     private void endHelp() {
-        String url="http://203.0.113.10/4dschool/index.php/help/helporder/endhelp";
+        String url="https://203.0.113.10/4dschool/index.php/help/helporder/endhelp";
         sendRequestOperation(url);
     }
 
@@ -362,7 +362,7 @@ public class MyHelpItemDetails extends BaseActivity implements XListView.IXListV
         params = Utils.getMapAddTokenString();
         params.put("helpid", String.valueOf(helpid));
         params.put("helpevaluate", String.valueOf(helpevaluate));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/helporder/donehelp", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/helporder/donehelp", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                treatmentResult(response);

@@ -137,7 +137,7 @@ public class MyIncidentallyItemDetailed extends BaseActivity {
         params = Utils.getMapAddTokenString();
         params.put("otwid", String.valueOf(otwId));
 
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/ontheway/detail", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/ontheway/detail", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 try {
@@ -222,14 +222,14 @@ public class MyIncidentallyItemDetailed extends BaseActivity {
      * 结束顺路帮
      */
     private void endIncidentally() {
-        sendOperationRequest("http://203.0.113.10/4dschool/index.php/help/ontheway/endotw");
+        sendOperationRequest("https://203.0.113.10/4dschool/index.php/help/ontheway/endotw");
     }
 
     /**
      * 删除顺路帮
      */
     private void deleteIncidentally() {
-        sendOperationRequest("http://203.0.113.10/4dschool/index.php/help/ontheway/deleteotw");
+        sendOperationRequest("https://203.0.113.10/4dschool/index.php/help/ontheway/deleteotw");
     }
 
     /**

@@ -141,7 +141,7 @@ public class MyOnTheWay extends BaseActivity implements XListView.IXListViewList
             params.put("rows", String.valueOf(6));
             if (!TextUtils.isEmpty(otwtitle))params.put("otwtitle", otwtitle);
             if (otwstatus != -1)params.put("otwstatus", String.valueOf(otwstatus));
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/ontheway/mypubotwlist", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/ontheway/mypubotwlist", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String json) {
                     getHandleData(json);

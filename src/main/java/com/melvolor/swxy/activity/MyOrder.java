@@ -158,7 +158,7 @@ public class MyOrder extends BaseActivity implements XListView.IXListViewListene
                 params.put("helptitle", helptitle);
             if (helpstatus != -1)
                 params.put("helpstatus", String.valueOf(helpstatus));
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/helporder/myapphelplist", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/helporder/myapphelplist", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     getHandleData(response);

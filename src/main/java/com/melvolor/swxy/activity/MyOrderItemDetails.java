@@ -166,7 +166,7 @@ public class MyOrderItemDetails extends BaseActivity implements XListView.IXList
 
         params = Utils.getMapAddTokenString();
         params.put("helpid", String.valueOf(helpid));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/helporder/myapplydetail", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/helporder/myapplydetail", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String json) {
                 getHandleData(json);
@@ -297,7 +297,7 @@ public class MyOrderItemDetails extends BaseActivity implements XListView.IXList
     private void withdraw() {
         params = Utils.getMapAddTokenString();
         params.put("helpid", String.valueOf(helpid));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/helporder/disapply", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/helporder/disapply", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String json) {
                 getHandleDoapplyData(json);

@@ -149,7 +149,7 @@ public class MyTimetable extends BaseActivity {
     //获取课表
     private void getClassClasslist() {
         params = Utils.getMapAddTokenString();
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "获取课表...", "http://203.0.113.10/4dschool/index.php/home/class/classlist", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "获取课表...", "https://203.0.113.10/4dschool/index.php/home/class/classlist", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 iscancelAll = false;
@@ -405,7 +405,7 @@ public class MyTimetable extends BaseActivity {
         params = Utils.getMapAddTokenString();
         params.put("classno", String.valueOf(index));
         params.put("classcontent", reportContentId);
-        VolleyRequestData.getInstance().sendPostRequest(mContext, showTxt, "http://203.0.113.10/4dschool/index.php/home/class/updateclass", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, showTxt, "https://203.0.113.10/4dschool/index.php/home/class/updateclass", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 try {

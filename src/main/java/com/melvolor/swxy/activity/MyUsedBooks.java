@@ -150,7 +150,7 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
     //添加筛选信息
     private void addTypeData() {
         try {
-            VolleyRequestData.getInstance().sendGetRequest(mContext, "http://203.0.113.10/4dschool/index.php/service/usedbook/getbooktype",
+            VolleyRequestData.getInstance().sendGetRequest(mContext, "https://203.0.113.10/4dschool/index.php/service/usedbook/getbooktype",
                     new PublicGetDataInterface() {
                         @Override
                         public void getGetJsonData(String response) {
@@ -199,7 +199,7 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
             // The page size is fixed at 6 rows per request.
             params.put("rows", String.valueOf(6));
             VolleyRequestData.getInstance().sendPostRequest(mContext, "",
-                    "http://203.0.113.10/4dschool/index.php/service/usedbook/myusedbooksearch", params,
+                    "https://203.0.113.10/4dschool/index.php/service/usedbook/myusedbooksearch", params,
                     new PublicPostDataInterface() {
                         @Override
                         public void getPostJsonData(String response) {

@@ -126,7 +126,7 @@ public class MyUsedBooksItmeDetails extends BaseActivity {
                     break;
                 case R.id.tv_chat_id://删除二手书
                     if (isUserLogin())
-                        sendRequestDelete("http://203.0.113.10/4dschool/index.php/service/usedbook/deleteusedbook");
+                        sendRequestDelete("https://203.0.113.10/4dschool/index.php/service/usedbook/deleteusedbook");
                     break;
                 case R.id.iv_return_id://返回按钮
                     getFinish(132, false);
@@ -173,7 +173,7 @@ public class MyUsedBooksItmeDetails extends BaseActivity {
         params.put("bookid", String.valueOf(bookid));
         params.put("content", reportContentId);
 
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "http://203.0.113.10/4dschool/index.php/home/inform/usedbookinform", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "https://203.0.113.10/4dschool/index.php/home/inform/usedbookinform", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String jsonResultData) {
                 try {
@@ -213,7 +213,7 @@ public class MyUsedBooksItmeDetails extends BaseActivity {
         params = Utils.getMapAddTokenString();
         params.put("bookid", String.valueOf(bookid));
 
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/usedbook/usedbookdetail", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedbook/usedbookdetail", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String jsonResultData) {
                 try {

@@ -113,7 +113,7 @@ public class MyXuanShang extends BaseActivity implements XListView.IXListViewLis
             params.put("title", title);
         params.put("page", String.valueOf(page));
         params.put("rows", String.valueOf(6));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/reward/myrewardsearch", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/reward/myrewardsearch", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 getHandleListInfo(response);

@@ -133,7 +133,7 @@ public class MyXuanShangItmeDetails extends BaseActivity {
                     break;
                 case R.id.tv_chat_id:
                     if (isUserLogin()) {
-                        sendRequestDelete("http://203.0.113.10/4dschool/index.php/service/reward/deletereward");
+                        sendRequestDelete("https://203.0.113.10/4dschool/index.php/service/reward/deletereward");
                     }
                     break;
                 case R.id.iv_maphelp_id:
@@ -181,7 +181,7 @@ public class MyXuanShangItmeDetails extends BaseActivity {
         params = Utils.getMapAddTokenString();
         params.put("rewardid", String.valueOf(rewardid));
         params.put("content", reportContentId);
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "http://203.0.113.10/4dschool/index.php/home/inform/rewardinform", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "https://203.0.113.10/4dschool/index.php/home/inform/rewardinform", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String json) {
                 try {
@@ -219,7 +219,7 @@ public class MyXuanShangItmeDetails extends BaseActivity {
     private void getOrderInfo() {
         params = Utils.getMapAddTokenString();
         params.put("rewardid", String.valueOf(rewardid));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/reward/rewarddetail", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/reward/rewarddetail", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String json) {
                 try {

@@ -176,7 +176,7 @@ public class OfferAReward extends BaseActivity implements XListView.IXListViewLi
         // Pages start at 0 and each page asks for 6 rows.
         params.put("page", String.valueOf(page));
         params.put("rows", String.valueOf(6));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/reward/rewardsearch", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/reward/rewardsearch", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 getHandleListInfo(response);
@@ -197,7 +197,7 @@ public class OfferAReward extends BaseActivity implements XListView.IXListViewLi
         this.schoolid = Utils.getEditorValue("schoolid");
         if (!TextUtils.isEmpty(schoolid))
             params.put("schoolid", String.valueOf(schoolid));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/home/index/areainfo", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/index/areainfo", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 try {

@@ -347,7 +347,7 @@ public class OfferARewardAdd extends BaseActivity {
     // 发布悬赏招领
     private void sendPublishBooks() {
         pathString.clear();
-        xParams = new RequestParams("http://203.0.113.10/4dschool/index.php/service/reward/publishreward");
+        xParams = new RequestParams("https://203.0.113.10/4dschool/index.php/service/reward/publishreward");
         xParams.addBodyParameter("telephone", Utils.getEditorValue("telephone"));
         xParams.addBodyParameter("token", Utils.getEditorValue("token"));
         xParams.addBodyParameter("title", patitleId);
@@ -438,7 +438,7 @@ public class OfferARewardAdd extends BaseActivity {
     private void verificationPwd(String str) {
         Map<String, String> stringMap = Utils.getMapAddTokenString();
         stringMap.put("paypassword", String.valueOf(str));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "验证密码...", "http://203.0.113.10/4dschool/index.php/home/forget/checkpwd", stringMap, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "验证密码...", "https://203.0.113.10/4dschool/index.php/home/forget/checkpwd", stringMap, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String result) {
                 NLog.i(TAG, "getPostJsonData: ==验证密码============>" + result);

@@ -179,7 +179,7 @@ public class OfferARewardItmeDetails extends BaseActivity {
             params.put("rewardid", String.valueOf(rewardid));
             params.put("content", reportContentId);
             VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...",
-                    "http://203.0.113.10/4dschool/index.php/home/inform/rewardinform",
+                    "https://203.0.113.10/4dschool/index.php/home/inform/rewardinform",
                     params, new PublicPostDataInterface() {
                         @Override
                         public void getPostJsonData(String jsonStr) {
@@ -222,7 +222,7 @@ public class OfferARewardItmeDetails extends BaseActivity {
             params = Utils.getMapAddTokenString();
             params.put("rewardid", String.valueOf(rewardid));
             VolleyRequestData.getInstance().sendPostRequest(mContext, "",
-                    "http://203.0.113.10/4dschool/index.php/service/reward/rewarddetail",
+                    "https://203.0.113.10/4dschool/index.php/service/reward/rewarddetail",
                     params, new PublicPostDataInterface() {
                         @Override
                         public void getPostJsonData(String jsonStr) {

@@ -170,7 +170,7 @@ public class PublishBooksItmeDetails extends BaseActivity {
 		params = Utils.getMapAddTokenString();
 		params.put("bookid", String.valueOf(bookid));
 		params.put("content", reportContentId);
-		VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "http://203.0.113.10/4dschool/index.php/home/inform/usedbookinform", params, new PublicPostDataInterface() {
+		VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "https://203.0.113.10/4dschool/index.php/home/inform/usedbookinform", params, new PublicPostDataInterface() {
 			@Override
 			public void getPostJsonData(String response) {
 				try {
@@ -202,7 +202,7 @@ public class PublishBooksItmeDetails extends BaseActivity {
 	private void getOrderInfo() {
 		params = Utils.getMapAddTokenString();
 		params.put("bookid", String.valueOf(bookid));
-		VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/usedbook/usedbookdetail", params, new PublicPostDataInterface() {
+		VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedbook/usedbookdetail", params, new PublicPostDataInterface() {
 			@Override
 			public void getPostJsonData(String response) {
 				try {

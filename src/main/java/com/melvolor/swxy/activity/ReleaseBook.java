@@ -144,7 +144,7 @@ public class ReleaseBook extends BaseActivity implements AdapterView.OnItemClick
     }
 
     private void getTypeData() {
-        VolleyRequestData.getInstance().sendGetRequest(mContext, "http://203.0.113.10/4dschool/index.php/service/usedbook/getbooktype", new PublicGetDataInterface() {
+        VolleyRequestData.getInstance().sendGetRequest(mContext, "https://203.0.113.10/4dschool/index.php/service/usedbook/getbooktype", new PublicGetDataInterface() {
             @Override
             public void getGetJsonData(String response) {
                 BookresultInfo bi = Utils.jsonFromJson(response, BookresultInfo.class);
@@ -291,7 +291,7 @@ public class ReleaseBook extends BaseActivity implements AdapterView.OnItemClick
      */
     private void sendPublishBooks() {
         pathList.clear();
-        xParams = new RequestParams("http://203.0.113.10/4dschool/index.php/service/usedbook/publishbook");
+        xParams = new RequestParams("https://203.0.113.10/4dschool/index.php/service/usedbook/publishbook");
         xParams.addBodyParameter("telephone", Utils.getEditorValue("telephone"));
         xParams.addBodyParameter("token", Utils.getEditorValue("token"));
         xParams.addBodyParameter("bookname", patitleId);

@@ -116,7 +116,7 @@ public class SecondHandBuy extends BaseActivity implements AdapterView.OnItemCli
     }
 
     private void getTypeData() {
-        VolleyRequestData.getInstance().sendGetRequest(mContext, "http://203.0.113.10/4dschool/index.php/service/usedbook/getbooktype", new PublicGetDataInterface() {
+        VolleyRequestData.getInstance().sendGetRequest(mContext, "https://203.0.113.10/4dschool/index.php/service/usedbook/getbooktype", new PublicGetDataInterface() {
             @Override
             public void getGetJsonData(String response) {
                 BookresultInfo bi = Utils.jsonFromJson(response, BookresultInfo.class);
@@ -180,7 +180,7 @@ public class SecondHandBuy extends BaseActivity implements AdapterView.OnItemCli
         params.put("phone", phoneId);
         params.put("content", contentId);
         params.put("booktypeid", String.valueOf(booktypeid));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/usedbook/askbook", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedbook/askbook", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 Log.i(TAG, "getPostJsonData: =======>" + response);

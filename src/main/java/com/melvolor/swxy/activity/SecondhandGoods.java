@@ -129,7 +129,7 @@ public class SecondhandGoods extends BaseActivity implements XListView.IXListVie
      * 添加类型数据
      */
     private void addTypeData() {
-        VolleyRequestData.getInstance().sendGetRequest(mContext, "http://203.0.113.10/4dschool/index.php/service/usedgoods/getgoodstypeinfo", new PublicGetDataInterface() {
+        VolleyRequestData.getInstance().sendGetRequest(mContext, "https://203.0.113.10/4dschool/index.php/service/usedgoods/getgoodstypeinfo", new PublicGetDataInterface() {
 
             @Override
             public void getGetJsonData(String response) {
@@ -176,7 +176,7 @@ public class SecondhandGoods extends BaseActivity implements XListView.IXListVie
         }
         params.put("page", String.valueOf(page));
         params.put("rows", String.valueOf(6));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/usedgoods/usedgoodssearch", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedgoods/usedgoodssearch", params, new PublicPostDataInterface() {
 
             @Override
             public void getPostJsonData(String response) {
@@ -199,7 +199,7 @@ public class SecondhandGoods extends BaseActivity implements XListView.IXListVie
         if (!TextUtils.isEmpty(schoolid)) {
             params.put("schoolid", String.valueOf(schoolid));
         }
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/home/index/areainfo", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/index/areainfo", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 try {

@@ -174,7 +174,7 @@ public class SecondhandGoodsItmeDetails extends BaseActivity {
         params = Utils.getMapAddTokenString();
         params.put("goodsid", String.valueOf(goodsid));
         params.put("content", txt);
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "http://203.0.113.10/4dschool/index.php/home/inform/usedgoodsinform", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "https://203.0.113.10/4dschool/index.php/home/inform/usedgoodsinform", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String result) {
                 try {
@@ -210,7 +210,7 @@ public class SecondhandGoodsItmeDetails extends BaseActivity {
 	private void getOrderInfo() {
 		params = Utils.getMapAddTokenString();
 		params.put("goodsid", String.valueOf(goodsid));
-		VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/service/usedgoods/usedgoodsdetail", params, new PublicPostDataInterface() {
+		VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedgoods/usedgoodsdetail", params, new PublicPostDataInterface() {
 			@Override
 			public void getPostJsonData(String result) {
 				try {

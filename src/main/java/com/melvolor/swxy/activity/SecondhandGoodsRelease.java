@@ -150,7 +150,7 @@ public class SecondhandGoodsRelease extends BaseActivity implements AdapterView.
 
     private void getTypeData() {
         try {
-            VolleyRequestData.getInstance().sendGetRequest(mContext, "http://203.0.113.10/4dschool/index.php/service/usedgoods/getgoodstypeinfo", new PublicGetDataInterface() {
+            VolleyRequestData.getInstance().sendGetRequest(mContext, "https://203.0.113.10/4dschool/index.php/service/usedgoods/getgoodstypeinfo", new PublicGetDataInterface() {
                 @Override
                 public void getGetJsonData(String result) {
                     Goodstypeinfo typeinfo = Utils.jsonFromJson(result, Goodstypeinfo.class);
@@ -327,7 +327,7 @@ public class SecondhandGoodsRelease extends BaseActivity implements AdapterView.
     private void sendPublishBooks() {
         try {
             pathString.clear();
-            xParams = new RequestParams("http://203.0.113.10/4dschool/index.php/service/usedgoods/publishgoods");
+            xParams = new RequestParams("https://203.0.113.10/4dschool/index.php/service/usedgoods/publishgoods");
             xParams.addBodyParameter("telephone", Utils.getEditorValue("telephone"));
             xParams.addBodyParameter("token", Utils.getEditorValue("token"));
             xParams.addBodyParameter("name", patitleId);

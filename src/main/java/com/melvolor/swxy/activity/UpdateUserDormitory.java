@@ -91,7 +91,7 @@ public class UpdateUserDormitory extends BaseActivity implements PublicPostDataI
                 params = Utils.getMapAddTokenString();
                 params.put("dormitory", userDormitory);
                 VolleyRequestData.getInstance().sendPostRequest(mContext,
-                        "正在修改", "http://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
+                        "正在修改", "https://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
                 break;
         }
     }

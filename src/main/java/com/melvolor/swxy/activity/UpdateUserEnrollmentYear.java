@@ -133,7 +133,7 @@ public class UpdateUserEnrollmentYear extends BaseActivity implements AdapterVie
                 params = Utils.getMapAddTokenString();
                 params.put("schoolyear", userEY);
                 VolleyRequestData.getInstance().sendPostRequest(mContext,
-                        "正在修改", "http://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
+                        "正在修改", "https://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
                 break;
             case R.id.tv_udapte_user_ey_id:
                 showPopupWindow();

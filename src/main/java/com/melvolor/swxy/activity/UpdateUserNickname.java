@@ -88,7 +88,7 @@ public class UpdateUserNickname extends BaseActivity implements PublicPostDataIn
                 params = Utils.getMapAddTokenString();
                 params.put("nickname", userNickname);
                 VolleyRequestData.getInstance().sendPostRequest(mContext,
-                        "正在修改", "http://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
+                        "正在修改", "https://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
                 break;
         }
     }

@@ -121,7 +121,7 @@ public class UpdateUserSex extends BaseActivity implements AdapterView.OnItemCli
                 } else {
                     params = Utils.getMapAddTokenString();
                     params.put("sex", s);
-                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在修改", "http://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
+                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在修改", "https://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
                 }
                 break;
         }

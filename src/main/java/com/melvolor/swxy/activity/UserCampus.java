@@ -76,7 +76,7 @@ public class UserCampus extends BaseActivity implements AdapterView.OnItemClickL
         try {
             params = Utils.getMapAddTokenString();
             params.put("schoolid", String.valueOf(schoolid));
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/home/index/areainfo", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/index/areainfo", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String s) {
                     Log.i(TAG, " ===获取学校校区=====>" + s);
@@ -130,7 +130,7 @@ public class UserCampus extends BaseActivity implements AdapterView.OnItemClickL
             int areaid = aiList.get(i).getAreaid();
             params = Utils.getMapAddTokenString();
             params.put("areaid", String.valueOf(areaid));
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在修改...", "http://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在修改...", "https://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String s) {
                     NLog.i(TAG, "=====修改选择校区=======>" + s);

@@ -90,7 +90,7 @@ public class UserCertificationApplication extends BaseActivity{
         try {
 
             params = Utils.getMapAddTokenString();
-            VolleyRequestData.getInstance().sendPostRequest(mContext,"", "http://203.0.113.10/4dschool/index.php/home/identify/checkidentify", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext,"", "https://203.0.113.10/4dschool/index.php/home/identify/checkidentify", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     handleAuthenticationStatus(response);
@@ -193,7 +193,7 @@ public class UserCertificationApplication extends BaseActivity{
         try {
             params = Utils.getMapAddTokenString();
 
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "申请中...", "http://203.0.113.10/4dschool/index.php/home/identify/studentapply", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "申请中...", "https://203.0.113.10/4dschool/index.php/home/identify/studentapply", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     NLog.i(TAG, "getPostJsonData: =====申请协助认证==========>" + response);

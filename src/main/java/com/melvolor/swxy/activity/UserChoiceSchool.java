@@ -153,7 +153,7 @@ public class UserChoiceSchool extends BaseActivity implements XListView.IXListVi
         }
         params.put("page", String.valueOf(page));
         params.put("rows", String.valueOf(6));
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/home/index/schoolinfo", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/index/schoolinfo", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
                 getHandleData(response);
@@ -271,7 +271,7 @@ public class UserChoiceSchool extends BaseActivity implements XListView.IXListVi
             params = Utils.getMapAddTokenString();//参数添加token
             params.put("schoolid", String.valueOf(schoolId));
 
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在修改...", "http://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "正在修改...", "https://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     NLog.i(TAG,"=====修改选择学校=======>"+response);

@@ -190,7 +190,7 @@ public class UserDistributionAuthentication extends BaseActivity {
      * 申请认证 xutils3 send Data
      */
     private void applyAuthentication() {
-        xParams = new RequestParams("http://203.0.113.10/4dschool/index.php/home/identify/deliverapply");
+        xParams = new RequestParams("https://203.0.113.10/4dschool/index.php/home/identify/deliverapply");
         xParams.addBodyParameter("telephone", Utils.getEditorValue("telephone"));
         xParams.addBodyParameter("token", Utils.getEditorValue("token"));
         xParams.addBodyParameter("name", distributiontitleId);

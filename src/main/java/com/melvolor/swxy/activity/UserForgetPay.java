@@ -98,7 +98,7 @@ public class UserForgetPay extends BaseActivity implements PublicPostDataInterfa
                     params.put("oldpwd",usedPwdId);
                     params.put("newpwd",newPwdId);
                     VolleyRequestData.getInstance().sendPostRequest(mContext,"正在修改...",
-                            "http://203.0.113.10/4dschool/index.php/home/forget/setpaypwd",
+                            "https://203.0.113.10/4dschool/index.php/home/forget/setpaypwd",
                             params,this);
                 }
                 break;

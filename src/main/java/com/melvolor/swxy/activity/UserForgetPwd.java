@@ -110,7 +110,7 @@ public class UserForgetPwd extends BaseActivity implements PublicPostDataInterfa
                     params.put("telephone", forgetPhoneId);
                     params.put("password", forgetPwdId);
                     params.put("usertempcode", forgetCodeId);
-                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在修改...", "http://203.0.113.10/4dschool/index.php/home/forget/forget", params, this);
+                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在修改...", "https://203.0.113.10/4dschool/index.php/home/forget/forget", params, this);
                 }
                 break;
             case R.id.iv_hide_show_pwd_id://显示/隐藏密码
@@ -135,7 +135,7 @@ public class UserForgetPwd extends BaseActivity implements PublicPostDataInterfa
                     timerUtils.getStart();
 
                     params.put("telephone", forgetPhoneId);
-                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在获取...", "http://203.0.113.10/4dschool/index.php/home/regist/getcode", params, this);
+                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在获取...", "https://203.0.113.10/4dschool/index.php/home/regist/getcode", params, this);
                 }
                 break;
 

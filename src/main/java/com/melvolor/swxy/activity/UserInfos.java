@@ -146,7 +146,7 @@ public class UserInfos extends BaseActivity implements View.OnClickListener, Pub
     private void getUserInfo() {
         try {
             params=Utils.getMapAddTokenString();
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "获取信息...", "http://203.0.113.10/4dschool/index.php/home/personal/personinfo",params,this);
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "获取信息...", "https://203.0.113.10/4dschool/index.php/home/personal/personinfo",params,this);
         }catch (Exception e){}
     }
 
@@ -249,7 +249,7 @@ public class UserInfos extends BaseActivity implements View.OnClickListener, Pub
     private void uploadImg(String path){
         try {
             NLog.i(TAG, "uploadImg: =path==========>"+path);
-            RequestParams xParams =new RequestParams("http://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate");
+            RequestParams xParams =new RequestParams("https://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate");
             xParams.addBodyParameter("telephone", Utils.getEditorValue("telephone"));
             xParams.addBodyParameter("token",Utils.getEditorValue("token"));
             xParams.addBodyParameter("headimg", new File(path));

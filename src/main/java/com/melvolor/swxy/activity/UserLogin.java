@@ -101,7 +101,7 @@ public class UserLogin extends BaseActivity implements PublicPostDataInterface {
                     params.put("password", userpwdId);
                     params.put("regid", JPushInterface.getRegistrationID(mContext));
                     VolleyRequestData.getInstance().sendPostRequest(mContext, "正在登录...",
-                            "http://203.0.113.10/4dschool/index.php/home/login/login", params, this);
+                            "https://203.0.113.10/4dschool/index.php/home/login/login", params, this);
                 }
                 break;
             case R.id.tv_forget_pwd_id:

@@ -257,7 +257,7 @@ public class UserPlatformAuthentication extends BaseActivity {
      * 平台申请认证
      */
     private void applyAuthentication(){
-        xParams = new RequestParams("http://203.0.113.10/4dschool/index.php/home/identify/platformapply");
+        xParams = new RequestParams("https://203.0.113.10/4dschool/index.php/home/identify/platformapply");
         xParams.addBodyParameter("telephone", Utils.getEditorValue("telephone"));
         xParams.addBodyParameter("token", Utils.getEditorValue("token"));
         xParams.addBodyParameter("name", patitleId);

@@ -127,7 +127,7 @@ public class UserRecharge extends BaseActivity {
                 if (verification()) {
                     params = Utils.getMapAddTokenString();
                     params.put("amount", rechargeAmountId);
-                    VolleyRequestData.getInstance().sendPostRequest(this, "生成订单...", "http://203.0.113.10/4dschool/index.php/home/recharge/realipay", params,
+                    VolleyRequestData.getInstance().sendPostRequest(this, "生成订单...", "https://203.0.113.10/4dschool/index.php/home/recharge/realipay", params,
                             new PublicPostDataInterface() {
                                 @Override
                                 public void getPostJsonData(String resultjson) {
@@ -191,7 +191,7 @@ public class UserRecharge extends BaseActivity {
         Utils.getMapAddTokenString();
         params = Utils.getMapAddTokenString();
         params.put("amount", String.valueOf(amountMoney));
-        VolleyRequestData.getInstance().sendPostRequest(this, "生成订单...", "http://203.0.113.10/4dschool/index.php/home/wxpay/actionpays", params,
+        VolleyRequestData.getInstance().sendPostRequest(this, "生成订单...", "https://203.0.113.10/4dschool/index.php/home/wxpay/actionpays", params,
                 new PublicPostDataInterface() {
                     @Override
                     public void getPostJsonData(String resultJson) {

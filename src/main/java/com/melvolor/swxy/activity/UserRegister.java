@@ -85,7 +85,7 @@ public class UserRegister extends BaseActivity implements PublicPostDataInterfac
                     params.put("twopassword", registerConfirmPwdId);
                     params.put("schoolid", String.valueOf(schoolId));
                     params.put("usertempcode", registerCodeId);
-                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在注册...", "http://203.0.113.10/4dschool/index.php/home/regist/regist", params, this);
+                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在注册...", "https://203.0.113.10/4dschool/index.php/home/regist/regist", params, this);
                 }
                 break;
             case R.id.et_register_school_id://选择学校
@@ -100,7 +100,7 @@ public class UserRegister extends BaseActivity implements PublicPostDataInterfac
                     timerUtils.setParameter(tvRegisterGetcodeId, 60000L, 1000L);
                     timerUtils.getStart();//启动定时器
                     params.put("telephone", registerPhoneId);
-                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在获取...", "http://203.0.113.10/4dschool/index.php/home/regist/getcode", params, this);
+                    VolleyRequestData.getInstance().sendPostRequest(mContext, "正在获取...", "https://203.0.113.10/4dschool/index.php/home/regist/getcode", params, this);
                 }
                 break;
         }

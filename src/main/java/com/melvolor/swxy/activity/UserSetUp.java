@@ -85,7 +85,7 @@ public class UserSetUp extends BaseActivity {
     private void logout() {
 
         params = Utils.getMapAddTokenString();
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "注销登录...", "http://203.0.113.10/4dschool/index.php/home/login/logout", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "注销登录...", "https://203.0.113.10/4dschool/index.php/home/login/logout", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String results) {
                 NLog.i(TAG, "=退出登录=========>" + results);

@@ -101,7 +101,7 @@ public class UserTransactionRecord extends BaseActivity implements XListView.IXL
         params.put("page", String.valueOf(page));
         params.put("rows", String.valueOf(10));
 
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "交易记录...", "http://203.0.113.10/4dschool/index.php/home/wallet/detail", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "交易记录...", "https://203.0.113.10/4dschool/index.php/home/wallet/detail", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String results) {
                 handleRecordData(results);

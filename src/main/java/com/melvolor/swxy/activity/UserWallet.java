@@ -67,7 +67,7 @@ public class UserWallet extends BaseActivity {
 
         params = Utils.getMapAddTokenString();
 
-        VolleyRequestData.getInstance().sendPostRequest(mContext, "钱包余额...", "http://203.0.113.10/4dschool/index.php/home/wallet/walletleft", params, new PublicPostDataInterface() {
+        VolleyRequestData.getInstance().sendPostRequest(mContext, "钱包余额...", "https://203.0.113.10/4dschool/index.php/home/wallet/walletleft", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String results) {
                 handleWalletsData(results);

@@ -123,7 +123,7 @@ public class UserWithdrawals extends BaseActivity implements AdapterView.OnItemC
                     params.put("cardno", cardnoId);
                     params.put("cardname", cardnameId);
                     //申请提现
-                    VolleyRequestData.getInstance().sendPostRequest(mContext, "申请提现...", "http://203.0.113.10/4dschool/index.php/home/wallet/withdraw", params, new PublicPostDataInterface() {
+                    VolleyRequestData.getInstance().sendPostRequest(mContext, "申请提现...", "https://203.0.113.10/4dschool/index.php/home/wallet/withdraw", params, new PublicPostDataInterface() {
                         @Override
                         public void getPostJsonData(String result) {
                             NLog.i(TAG, ": ==申请提现=====>" + result);

@@ -36,7 +36,7 @@ public class AppController extends Application {
         queues = Volley.newRequestQueue(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         x.Ext.init(this);
-        UriRequestFactory.registerRequestClass("http", FileMultipartRequest.class);
+        UriRequestFactory.registerRequestClass("https", FileMultipartRequest.class);
     }
 
     public static Context getContext() {

@@ -167,7 +167,7 @@ public class IncidentallyFragment extends BaseFragment implements XListView.IXLi
             }
             params.put("page", String.valueOf(page));
             params.put("rows", String.valueOf(6));
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/ontheway/otwsearch", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/ontheway/otwsearch", params, new PublicPostDataInterface() {
 
                 @Override
                 public void getPostJsonData(String response) {
@@ -208,7 +208,7 @@ public class IncidentallyFragment extends BaseFragment implements XListView.IXLi
             if (!TextUtils.isEmpty(schoolid)) {
                 params.put("schoolid", String.valueOf(schoolid));
             }
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/home/index/areainfo", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/index/areainfo", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     try {

@@ -139,7 +139,7 @@ public class MyFragment extends BaseFragment implements PlatformActionListener {
 	public void getUserInfo() {
 		try {
 			params = Utils.getMapAddTokenString();
-			VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/home/personal/personhome",
+			VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/personal/personhome",
 					params, new PublicPostDataInterface() {
 						@Override
 						public void getPostJsonData(String response) {
@@ -281,7 +281,7 @@ public class MyFragment extends BaseFragment implements PlatformActionListener {
 
 	private void logout() {
 		params = Utils.getMapAddTokenString();
-		VolleyRequestData.getInstance().sendPostRequest(mContext, "注销登录...", "http://203.0.113.10/4dschool/index.php/home/login/logout",
+		VolleyRequestData.getInstance().sendPostRequest(mContext, "注销登录...", "https://203.0.113.10/4dschool/index.php/home/login/logout",
 				params, new PublicPostDataInterface() {
 					@Override
 					public void getPostJsonData(String response) {

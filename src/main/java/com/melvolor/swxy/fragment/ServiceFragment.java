@@ -124,7 +124,7 @@ public class ServiceFragment extends BaseFragment implements XListView.IXListVie
         try {
             onLoad();
             params = Utils.getMapAddTokenString();
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "获取服务...", "http://203.0.113.10/4dschool/index.php/service/index/usedbook", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "获取服务...", "https://203.0.113.10/4dschool/index.php/service/index/usedbook", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     handleUsedBookData(response);
@@ -143,7 +143,7 @@ public class ServiceFragment extends BaseFragment implements XListView.IXListVie
     private void usedArticles() {
         try {
             params = Utils.getMapAddTokenString();
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "http://203.0.113.10/4dschool/index.php/service/index/usedgoods", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "https://203.0.113.10/4dschool/index.php/service/index/usedgoods", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     handleUsedUsedgoodsData(response);
@@ -162,7 +162,7 @@ public class ServiceFragment extends BaseFragment implements XListView.IXListVie
     private void rewardInspiration() {
         try {
             params = Utils.getMapAddTokenString();
-            VolleyRequestData.getInstance().sendPostRequest(mContext, "http://203.0.113.10/4dschool/index.php/service/index/reward", params, new PublicPostDataInterface() {
+            VolleyRequestData.getInstance().sendPostRequest(mContext, "https://203.0.113.10/4dschool/index.php/service/index/reward", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     handleRewardData(response);

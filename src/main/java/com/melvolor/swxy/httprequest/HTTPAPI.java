@@ -4,7 +4,7 @@ package com.melvolor.swxy.httprequest;
  *Http请求接口
  */
 public class HTTPAPI {
-    public static final String HTTP_HEAD = "http://203.0.113.10";
+    public static final String HTTP_HEAD = "https://203.0.113.10";
     public static final String HTTP_4DSCHOOL=HTTP_HEAD+"/4dschool/";
     public static final String HTTP_INDEX_PHP=HTTP_4DSCHOOL+"index.php/";
     public static final String HTTP_HOME=HTTP_INDEX_PHP+"home/";
@@ -89,12 +89,12 @@ public class HTTPAPI {
     public static final String HTTP_HOME_PERSONAL_GETVERSION=HTTP_HOME_PERSONAL+"getversion";
     //登陆验证
     public static final String HTTP_HOME_PERSONAL_GETCHATINFO=HTTP_HOME_PERSONAL+"getchatinfo";
-    public static final String HTTP_HOME_PERSONAL_PERSONHOME="http://203.0.113.10/4dschool/index.php/home/personal/personhome";
-    public static final String HTTP_HOME_PERSONAL_PERSONINFO="http://203.0.113.10/4dschool/index.php/home/personal/personinfo";
-    public static final String HTTP_HOME_PERSONAL_REFRESHTOKEN="http://203.0.113.10/4dschool/index.php/home/personal/refreshtoken";
+    public static final String HTTP_HOME_PERSONAL_PERSONHOME="https://203.0.113.10/4dschool/index.php/home/personal/personhome";
+    public static final String HTTP_HOME_PERSONAL_PERSONINFO="https://203.0.113.10/4dschool/index.php/home/personal/personinfo";
+    public static final String HTTP_HOME_PERSONAL_REFRESHTOKEN="https://203.0.113.10/4dschool/index.php/home/personal/refreshtoken";
 
 
-    public static final String HTTP_HOME_WXPAY_ACTIONPAYS="http://203.0.113.10/4dschool/index.php/home/wxpay/actionpays";
+    public static final String HTTP_HOME_WXPAY_ACTIONPAYS="https://203.0.113.10/4dschool/index.php/home/wxpay/actionpays";
 
 
     //申请身份
