@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import backend.ServiceApi;
@@ -32,6 +36,8 @@ import com.melvolor.swxy.fragment.buybooks.ReleaseFragment;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 29-34: the book market, selling and asking for books, my books, rewards, publishing a reward, my rewards. */
@@ -61,6 +67,21 @@ public class BooksRewardsTest extends AppTest {
 
     private static ListView bookList(BuyBooks b, Class<? extends Fragment> cls) {
         return tabView(b, cls).findViewById(R.id.liv_books_id);
+    }
+
+    /** Runs the steps while the network is down (the proxy setting names a closed port), then brings it back. */
+    private static void offline(Runnable steps) {
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        }
+    }
+
+    /** Taps the list's 加载更多 footer. */
+    private static void loadMore(ListView lv) {
+        click(((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0));
     }
 
     /** Picks a deadline through the date and then the time dialog. */
@@ -245,6 +266,10 @@ public class BooksRewardsTest extends AppTest {
         type(a, R.id.et_bookname_id, "寻找书包");
         type(a, R.id.et_content_id, "操场");
         deadline(a);
+        type(a, R.id.et_price_id, ".");
+        click(a, R.id.tv_submit_id);
+        assertEquals("悬赏金额格式不正确!", toast());
+        type(a, R.id.et_price_id, "");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(a, R.id.tv_submit_id);
         waitFor(a::isFinishing);
@@ -262,5 +287,77 @@ public class BooksRewardsTest extends AppTest {
         assertFalse(paid.isFinishing());
         assertEquals(1000, me.wallet);
         assertEquals(null, byName(backend.service.rewards, "寻找电脑"));
+    }
+
+    /** Only the back key closes the book market, and the market rebuilt after a rotation shows one sale tab, not two. */
+    @Test
+    public void bookMarketClosesOnBackOnlyAndKeepsOneTabWhenRecreated() throws Exception {
+        loggedIn("13800005071", "学妹");
+        ActivityController<BuyBooks> c = Robolectric.buildActivity(BuyBooks.class).setup();
+        settle();
+        BuyBooks b = c.recreate().get();
+        assertEquals(1, b.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ReleaseFragment).count());
+        b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(b.isFinishing());
+        b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(b.isFinishing());
+    }
+
+    /** The detail of a book or wanted book that is gone (the server answers it does not exist) ignores 聊天. */
+    @Test
+    public void chatOnAGoneBookDoesNothing() throws Exception {
+        loggedIn("13800005081", "学妹");
+        Bundle bl = new Bundle();
+        bl.putInt("bookid", 999);
+        bl.putInt("askbuyid", 999);
+        PublishBooksItmeDetails d = start(PublishBooksItmeDetails.class, bl);
+        BuyItmeDetails w = start(BuyItmeDetails.class, bl);
+        settle();
+        click(d, R.id.tv_chat_id);
+        click(w, R.id.tv_chat_id);
+        assertFalse(d.isFinishing() || w.isFinishing());
+    }
+
+    /** A filter change whose request fails empties the list; a touch on the last reward it showed is then harmless. */
+    @Test
+    public void rewardsListEmptiedByAFailedFilterChangeTakesATouch() throws Exception {
+        Store.User s = other("13800005091", "失主");
+        reward(s, "寻找校园卡", "0");
+        reward(s, "寻找雨伞", "5");
+        loggedIn("13800005092", "同学");
+        OfferAReward a = start(OfferAReward.class, null);
+        ListView lv = a.findViewById(R.id.liv_qiu_gou_id);
+        waitRows(lv, "寻找雨伞", "寻找校园卡");
+        settle();
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 1600);
+        View last = lv.getChildAt(lv.getChildCount() - 2);     // above the load-more footer
+        assertTrue(texts(last).contains("寻找校园卡"));
+        offline(() -> {
+            click(head(lv).findViewById(R.id.tv_pay_id));
+            pick(R.id.lv_type_pop_id, "赏金由低到高");
+            waitToast("请求链接异常,请注意网络!");
+        });
+        float y = (last.getTop() + last.getBottom()) / 2f;
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, y, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 240, y, 0));
+        assertEquals(List.of(), rows(lv));
+    }
+
+    /** A load-more that failed on the network is asked again by the next one, so no page of my books is skipped. */
+    @Test
+    public void myBooksLoadMoreAfterAFailedOneSkipsNoPage() throws Exception {
+        Store.User me = loggedIn("13800005101", "我");
+        for (int i = 1; i <= 7; i++) book(me, "书" + i, "1", 1);
+        MyUsedBooks ub = start(MyUsedBooks.class, null);
+        ListView lv = ub.findViewById(R.id.liv_release_id);
+        waitFor(() -> rows(lv).size() == 6);
+        settle();
+        offline(() -> {
+            loadMore(lv);
+            waitToast("请求链接异常,请注意网络!");
+        });
+        loadMore(lv);
+        waitFor(() -> rows(lv).size() == 7);
     }
 }

@@ -209,6 +209,7 @@ public class ArticlesForDailyUse extends BaseActivity implements XListView.IXLis
 
                 @Override
                 public void getPostError(VolleyError error) {
+                    if (page > 0) page--;
                     startToast("请求链接异常,请注意网络!");
                 }
             });
@@ -393,8 +394,8 @@ public class ArticlesForDailyUse extends BaseActivity implements XListView.IXLis
 
     @Override
     public void onLoadMore() {
-        // The page is raised before the request, and it is not rolled back if the request fails,
-        // so the next load-more skips a page.
+        // The page is raised before the request, and getReleaseInfo steps it back if the request
+        // fails, so the next load-more asks for the same page again.
         page++;
         getReleaseInfo();
     }

@@ -350,7 +350,7 @@ public class ArticlesForDailyUseItmeDetails extends BaseActivity {
 
             }
         } catch (Exception e) {
-
+            startToast("请求链接异常,请注意网络!");
         }
 
     }

@@ -61,6 +61,9 @@ public class BuyBooks extends BaseActivity {
     @Override
     protected void initView() {
         fragmentManager = getSupportFragmentManager();
+        // A recreated screen gets its fragments back from the manager; they are reused, not added again.
+        mReleasep = (ReleaseFragment) fragmentManager.findFragmentByTag("release");
+        mQiuGou = (QiuGouFragment) fragmentManager.findFragmentByTag("qiugou");
     }
 
     @Override
@@ -142,14 +145,14 @@ public class BuyBooks extends BaseActivity {
                 if (ISHRLP_INCIDENTALLY == 1) {
                     if (mReleasep == null) {
                         mReleasep = ReleaseFragment.getInstanceReleasep();
-                        fragmentTransaction.add(R.id.content, mReleasep); // 如果为空，则创建一个并添加到界面上
+                        fragmentTransaction.add(R.id.content, mReleasep, "release"); // 如果为空，则创建一个并添加到界面上
                     } else {
                         fragmentTransaction.show(mReleasep);    // 如果不为空，则直接将它显示出来
                     }
                 } else {
                     if (mQiuGou == null) {
                         mQiuGou = QiuGouFragment.getInstanceQiuGou();
-                        fragmentTransaction.add(R.id.content, mQiuGou); // 如果为空，则创建一个并添加到界面上
+                        fragmentTransaction.add(R.id.content, mQiuGou, "qiugou"); // 如果为空，则创建一个并添加到界面上
                     } else {
                         fragmentTransaction.show(mQiuGou); // 如果不为空，则直接将它显示出来
                     }
@@ -232,7 +235,9 @@ public class BuyBooks extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        removeActivity(mActivity);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            removeActivity(mActivity);
+        }
         return super.onKeyDown(keyCode, event);
 
     }

@@ -115,7 +115,7 @@ public class BuyItmeDetails extends BaseActivity {
                 }
                 break;
             case R.id.tv_chat_id:// 私聊
-                if (isUserLogin()) {
+                if (isUserLogin() && hii != null) {
                     MainActivity.startPrivateChat(hii.getRongid(), hii.getNickname(), hii.getHeadimg(), mActivity);
                 }
                 break;
@@ -265,6 +265,7 @@ public class BuyItmeDetails extends BaseActivity {
                 }
             }
         } catch (Exception e) {
+            startToast("请求链接异常,请注意网络!");
         }
     }
 }

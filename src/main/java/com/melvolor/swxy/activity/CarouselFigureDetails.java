@@ -81,6 +81,7 @@ public class CarouselFigureDetails extends BaseActivity {
                                 temp.append(cdi.getBannerInfo().get(0).getContent());
                                 webBriefIntroductionId.loadData(temp.toString(), "text/html; charset=UTF-8", null);
                             } catch (Exception e) {
+                                startToast("请求链接异常,请注意网络!");
                             }
                         }
                     }

@@ -169,6 +169,7 @@ public class MyBuyBooks extends BaseActivity implements XListView.IXListViewList
 
             @Override
             public void getPostError(VolleyError error) {
+                if (page > 0) page--;
                 startToast("请求链接异常,请注意网络!");
             }
         });

@@ -67,6 +67,7 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
     private View releaseListHead;                               //筛选View
     private View releaseSelectionType;                          //筛选View
     private int page = 0;
+    private int refreshes = 0;                                  //getRefresh的次数,用于丢弃之前的请求结果
     private int booktypeid = -1;                                //书的类型
     private String bookname = null;                             //书的名称
     private ListView lvType;
@@ -198,16 +199,20 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
             params.put("page", String.valueOf(page));
             // The page size is fixed at 6 rows per request.
             params.put("rows", String.valueOf(6));
+            final int sent = refreshes;
             VolleyRequestData.getInstance().sendPostRequest(mContext, "",
                     "http://203.0.113.10/4dschool/index.php/service/usedbook/myusedbooksearch", params,
                     new PublicPostDataInterface() {
                         @Override
                         public void getPostJsonData(String response) {
-                            getHandleListInfo(response);
+                            if (sent == refreshes)
+                                getHandleListInfo(response);
                         }
 
                         @Override
                         public void getPostError(VolleyError error) {
+                            if (sent == refreshes && page > 0)
+                                page--;
                             startToast("请求链接异常,请注意网络!");
                         }
                     });
@@ -394,6 +399,7 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
      */
     public void getRefresh() {
         page = 0;
+        refreshes++;
         // This flag is set here and cleared again when a list response arrives.
         iscancelAll = true;
         bIList.clear();
@@ -404,7 +410,7 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
     @Override
     public void onLoadMore() {
         // Load-more asks for the next page of 6 rows, and the response is appended to bIList
-        // rather than replacing it.
+        // rather than replacing it; a failed request steps the page back.
         page++;
         getReleaseInfo();
     }

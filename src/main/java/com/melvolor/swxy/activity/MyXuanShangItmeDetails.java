@@ -227,6 +227,8 @@ public class MyXuanShangItmeDetails extends BaseActivity {
                     getHandleData(json);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    startToast("请求链接异常,请注意网络!");
+                    isAllowOperation = true;
                 }
             }
 

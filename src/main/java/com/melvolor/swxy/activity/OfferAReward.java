@@ -184,6 +184,7 @@ public class OfferAReward extends BaseActivity implements XListView.IXListViewLi
 
             @Override
             public void getPostError(VolleyError error) {
+                if (page > 0) page--;
                 startToast("请求链接异常,请注意网络!");
             }
         });
@@ -209,10 +210,9 @@ public class OfferAReward extends BaseActivity implements XListView.IXListViewLi
                         if (uc.isSuccess()) {
                             aIList.clear();
                             aIList.addAll(uc.getAreaInfo());
-                            // Assumes the reply holds at least one campus. If the list is empty,
-                            // get(0) throws, the catch below swallows it, and no reward list is
-                            // loaded.
-                            getRefreshAreaid(uc.getAreaInfo().get(0).getAreaid());
+                            // The first campus is the starting filter; with no campus the list is
+                            // loaded without one.
+                            getRefreshAreaid(aIList.isEmpty() ? -1 : aIList.get(0).getAreaid());
                             // Called in sequence, and each call clears the shared popup list. Only
                             // the campus options remain after the last one.
                             addPayLIst();
@@ -228,6 +228,7 @@ public class OfferAReward extends BaseActivity implements XListView.IXListViewLi
 
             @Override
             public void getPostError(VolleyError error) {
+                startToast("请求链接异常,请注意网络!");
             }
         });
     }
@@ -403,12 +404,14 @@ public class OfferAReward extends BaseActivity implements XListView.IXListViewLi
     public void getRefresh() {
         this.page = 0;
         bIList.clear();
+        mydapterlist.notifyDataSetChanged();
         this.getReleaseInfo();
     }
 
     @Override
     public void onLoadMore() {
-        // Moves to the next page. The reply is appended to the rows already shown.
+        // Moves to the next page. The reply is appended to the rows already shown; a failed
+        // request steps the page back.
         this.page++;
         this.getReleaseInfo();
     }

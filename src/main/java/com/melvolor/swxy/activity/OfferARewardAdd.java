@@ -42,6 +42,7 @@ import com.melvolor.swxy.utils.WheelTimeUtils;
 import com.melvolor.swxy.view.PayPwdEditText;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -156,11 +157,11 @@ public class OfferARewardAdd extends BaseActivity {
                     tvFormulatxtId.setText("天X2元=0元");
                 } else {
                     String money = etTopTimeId.getText().toString();
-                    int moneys = Integer.parseInt(money);
-                    if (moneys == 0) {
+                    BigInteger moneys = new BigInteger(money);
+                    if (moneys.signum() == 0) {
                         tvFormulatxtId.setText("天X2元=0元");
                     } else {
-                        int result = moneys * 2;
+                        BigInteger result = moneys.shiftLeft(1);
                         tvFormulatxtId.setText("天X2元=" + result + "元");
                     }
                 }
@@ -235,10 +236,15 @@ public class OfferARewardAdd extends BaseActivity {
             if (TextUtils.isEmpty(priceId)) {
                 priceId = "0";
             }
-            if (Double.parseDouble(priceId) <= 0) {
-                isInputtingPwd = false;
-            } else {
-                isInputtingPwd = true;
+            try {
+                if (Double.parseDouble(priceId) <= 0) {
+                    isInputtingPwd = false;
+                } else {
+                    isInputtingPwd = true;
+                }
+            } catch (NumberFormatException e) {
+                startToast("悬赏金额格式不正确!");
+                return false;
             }
             if (TextUtils.isEmpty(phoneId)) {
                 startToast("请输入联系电话!");

@@ -305,6 +305,8 @@ public class OfferARewardItmeDetails extends BaseActivity {
             }
             isAllowOperation = true;
         } catch (Exception e) {
+            startToast("请求链接异常,请注意网络!");
+            isAllowOperation = true;
         }
     }
 }

@@ -124,7 +124,7 @@ public class PublishBooksItmeDetails extends BaseActivity {
 					}
 					break;
 				case R.id.tv_chat_id://聊天
-					if (isUserLogin()) {
+					if (isUserLogin() && hii != null) {
 						MainActivity.startPrivateChat(hii.getRongid(), hii.getNickname(),hii.getHeadimg(), mActivity);
 					}
 					break;
@@ -210,6 +210,8 @@ public class PublishBooksItmeDetails extends BaseActivity {
 					getHandleData(response);
 				} catch (Exception e) {
 					e.printStackTrace();
+					startToast("请求链接异常,请注意网络!");
+					isAllowOperation = true;
 				}
 			}
 

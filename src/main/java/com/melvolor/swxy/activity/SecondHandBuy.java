@@ -197,6 +197,7 @@ public class SecondHandBuy extends BaseActivity implements AdapterView.OnItemCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    startToast("请求链接异常,请注意网络!");
                 }
             }
 

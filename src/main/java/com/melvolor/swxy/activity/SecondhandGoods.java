@@ -185,6 +185,7 @@ public class SecondhandGoods extends BaseActivity implements XListView.IXListVie
 
             @Override
             public void getPostError(VolleyError error) {
+                if (page > 0) page--;
                 SecondhandGoods.this.startToast("请求链接异常,请注意网络!");
             }
         });
@@ -211,7 +212,7 @@ public class SecondhandGoods extends BaseActivity implements XListView.IXListVie
                         if (uc.isSuccess()) {
                             aIList.clear();
                             aIList.addAll(uc.getAreaInfo());
-                            getRefreshAreaid(uc.getAreaInfo().get(0).getAreaid());
+                            getRefreshAreaid(aIList.isEmpty() ? -1 : aIList.get(0).getAreaid());
                             addPayLIst();
                             addTimeLIst();
                             addCampusLIst();
@@ -225,7 +226,7 @@ public class SecondhandGoods extends BaseActivity implements XListView.IXListVie
 
             @Override
             public void getPostError(VolleyError error) {
-
+                startToast("请求链接异常,请注意网络!");
             }
         });
     }
@@ -482,6 +483,7 @@ public class SecondhandGoods extends BaseActivity implements XListView.IXListVie
     public void getRefresh() {
         page = 0;
         bIList.clear();
+        mydapterlist.notifyDataSetChanged();
         getReleaseInfo();
     }
 
