@@ -1,7 +1,9 @@
 package com.melvolor.swxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.widget.ListView;
@@ -124,6 +126,9 @@ public class ErrandTest extends AppTest {
         ListView lv = list.findViewById(R.id.liv_my_incidentally_id);
         waitRows(lv, "顺路去书店", "顺路去医院");
         assertTrue(rows(lv).get(1).contains("进行中") && rows(lv).get(1).contains("2.00"));
+        shadowOf(lv).performItemClick(1);                   // the filter header
+        shadowOf(lv).performItemClick(lv.getCount() - 1);   // the load-more footer
+        assertNull(next(list));
 
         MyIncidentallyItemDetailed d = openRow(list, lv, 1, MyIncidentallyItemDetailed.class, "发单数");
         assertTrue(shows(d, "顺路去医院的说明") && shows(d, "结束顺路带"));

@@ -228,10 +228,18 @@ public class HelpTest extends AppTest {
                 post("help/helporder/doapply", "telephone", b.telephone, "token", b.token, "applyid", "" + r.getInt("applyid"));
             }
         }
+        c.is_student = 2;
         HelpRanking r = start(HelpRanking.class, null);
         ListView lv = r.findViewById(R.id.lv_ranking_list_id);
         waitFor(() -> !rows(lv).isEmpty());
         assertTrue(rows(lv).get(0).contains("接单王") && rows(lv).get(0).contains("接单数：3"));
+        // the student's row, scrolled away and reused for the next user, keeps no student badge
+        View reused = row(lv, 0);
+        TextView badge = reused.findViewById(R.id.tv_classmate_id);
+        assertTrue(badge.getVisibility() == View.VISIBLE && badge.getCompoundDrawables()[0] != null);
+        lv.getAdapter().getView(1, reused, lv);
+        assertTrue(badge.getVisibility() != View.VISIBLE || badge.getCompoundDrawables()[0] == null);
+
         click(r, R.id.rb_billing_list_id);
         waitFor(() -> !rows(lv).isEmpty() && rows(lv).get(0).contains("发单数：6"));
         assertTrue(rows(lv).get(0).contains("发单王"));

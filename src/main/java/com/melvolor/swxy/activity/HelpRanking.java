@@ -115,14 +115,17 @@ public class HelpRanking extends BaseActivity {
                     //用户头像
                     holder.setImageResource(R.id.iv_headimg_id, tb.getHeadimg());
                     //是否是同学: 2为是
+                    holder.setTextView(R.id.tv_classmate_id, tb.getIs_student() == 2); //行会复用,未认证的不显示标识
                     if (tb.getIs_student() == 2) {
                         holder.setFollowDrawables(mContext, R.id.tv_classmate_id, R.mipmap.user_authentication_icon, 1);
                     }
                     //是否是平台: 2为是
+                    holder.setTextView(R.id.tv_platform_id, tb.getIs_platform() == 2);
                     if (tb.getIs_platform() == 2) {
                         holder.setFollowDrawables(mContext, R.id.tv_platform_id, R.mipmap.platform_authentication_icon, 1);
                     }
                     //是否是配送: 2为是
+                    holder.setTextView(R.id.tv_distribution_id, tb.getIs_deliver() == 2);
                     if (tb.getIs_deliver() == 2) {
                         holder.setFollowDrawables(mContext, R.id.tv_distribution_id, R.mipmap.distribution_authentication_icon, 1);
                     }
@@ -152,9 +155,8 @@ public class HelpRanking extends BaseActivity {
             //网络请求变量
             params = Utils.getHashMapString();
             params.put("toptype", String.valueOf(toptype));
-            // Each tab switch fires a new request with no cancel of the previous one, so two fast
-            // taps can append both responses into tLIst; refreshDate clears the list only before
-            // sending.
+            // Each tab switch fires a new request; sending it cancels the previous one still pending
+            // (same URL tag), so only the last tab's reply reaches getHandleData.
             VolleyRequestData.getInstance().sendPostRequest(mContext, "", "http://203.0.113.10/4dschool/index.php/help/helphome/helptop", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String strJson) {

@@ -178,7 +178,7 @@ public class MapHelp extends BaseActivity implements LocationSource,
     private void handleMapDate(String json) {
         MapHelpInfo mh = Utils.jsonFromJson(json, MapHelpInfo.class);
         if (mh.isTokenresult()) {
-            if(mh.isSuccess()){
+            if(mh.isSuccess() && helpmaplist.isEmpty()){ //恢复界面重新定位时,已画出的订单不再重复添加
                 helpmaplist.addAll(mh.getHelpmap());
                 for (int i = 0; i < helpmaplist.size(); i++) {
                     drawMarkerOnMap(new LatLng(Double.parseDouble(helpmaplist.get(i).getHelplatitude()), Double.parseDouble(helpmaplist.get(i).getHelplongitude())), helpmaplist.get(i).getHelptypename(), helpmaplist.get(i).getHelptitle()).setObject(i);

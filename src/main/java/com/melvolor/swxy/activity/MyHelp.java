@@ -174,6 +174,7 @@ public class MyHelp extends BaseActivity implements XListView.IXListViewListener
                 mydapterlist.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            startToast("请求链接异常,请注意网络!");
         }
     }
 

@@ -128,12 +128,15 @@ public class MyHelpItemDetails extends BaseActivity implements XListView.IXListV
                 holder.setText(R.id.tv_order_publish_id, "发单数:" + applyBean.getOrder_publish() + "单");
                 holder.setRatingBar(R.id.rb_evaluate_id, applyBean.getEvaluate());
                 holder.setImageResource(R.id.iv_headimg_id, applyBean.getHeadimg());
+                holder.setTextView(R.id.tv_classmate_id, applyBean.getIs_student() == 2); //行会复用,未认证的不显示标识
                 if (applyBean.getIs_student() == 2) {
                     holder.setFollowDrawables(mContext, R.id.tv_classmate_id, R.mipmap.user_authentication_icon, 1);
                 }
+                holder.setTextView(R.id.tv_platform_id, applyBean.getIs_platform() == 2);
                 if (applyBean.getIs_platform() == 2) {
                     holder.setFollowDrawables(mContext, R.id.tv_platform_id, R.mipmap.platform_authentication_icon, 1);
                 }
+                holder.setTextView(R.id.tv_distribution_id, applyBean.getIs_deliver() == 2);
                 if (applyBean.getIs_deliver() == 2) {
                     holder.setFollowDrawables(mContext, R.id.tv_distribution_id, R.mipmap.distribution_authentication_icon, 1);
                 }
@@ -292,6 +295,7 @@ public class MyHelpItemDetails extends BaseActivity implements XListView.IXListV
             }
         } catch (Exception e) {
             NLog.i(TAG, "====我的帮帮详情===错误======>" + response);
+            startToast("请求链接异常,请注意网络!");
         }
 
     }
@@ -311,7 +315,7 @@ public class MyHelpItemDetails extends BaseActivity implements XListView.IXListV
 
     @OnClick({R.id.iv_return_id, R.id.tv_rush_order_id})
     public void onClick(View view) {
-      if (isAllowOperation){
+      if (isAllowOperation || view.getId() == R.id.iv_return_id){ //详情没加载出来也能返回
         switch (view.getId()) {
             case R.id.iv_return_id:
                 removeActivity(mActivity);

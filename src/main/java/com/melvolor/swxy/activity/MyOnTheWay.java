@@ -192,7 +192,9 @@ public class MyOnTheWay extends BaseActivity implements XListView.IXListViewList
                 tvNoHintId.setVisibility(View.GONE);
             }
             mydapterlist.notifyDataSetChanged();
-        }catch (Exception e){}
+        }catch (Exception e){
+            startToast("请求链接异常,请注意网络!");
+        }
     }
 
 
@@ -232,8 +234,9 @@ public class MyOnTheWay extends BaseActivity implements XListView.IXListViewList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // the list has two header rows before the first item; taps on them or the footer open nothing
+        if (position - 2 < 0 || position - 2 >= hIList.size()) return;
         Bundle bl = Utils.getBundle();
-        // the list has two header rows before the first item
         bl.putInt("otwId",hIList.get(position-2).getOtwid());
         Utils.startActivity(mActivity, MyIncidentallyItemDetailed.class,120,bl);
     }

@@ -213,6 +213,7 @@ public class MyOrder extends BaseActivity implements XListView.IXListViewListene
                 mydapterlist.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            startToast("请求链接异常,请注意网络!");
         }
     }
 

@@ -233,6 +233,8 @@ public class IncidentallyFragment extends BaseFragment implements XListView.IXLi
 
                 @Override
                 public void getPostError(VolleyError error) {
+                    startToast("请求链接异常,请注意网络!");
+                    getIncidentallyListInfo();
                 }
             });
         } catch (Exception e) {
