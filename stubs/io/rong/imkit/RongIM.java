@@ -46,6 +46,10 @@ public class RongIM {
         observer.onCountChanged(0);
     }
 
+    /** 不保存观察者，无需移除 */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+    }
+
     public int getTotalUnreadCount() {
         return 0;
     }

@@ -2,13 +2,16 @@ package com.melvolor.swxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +31,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 1-6 (start, register, log in, reset password, payment password, log out) and the forced re-login rule. */
@@ -203,6 +210,20 @@ public class AccountTest extends AppTest {
         assertEquals(UserLogin.class.getName(), next(p).getComponent().getClassName());
         assertTrue(p.isFinishing());
         assertEquals("", u.paypassword);
+    }
+
+    @Test
+    public void deniedLocationIsAskedOnceAndNotAgainWhenTheDialogResumesTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<UserLogin> c = Robolectric.buildActivity(UserLogin.class).setup();
+        PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        c.get().onRequestPermissionsResult(1, asked.requestedPermissions, denied);
+        assertEquals("请在应用管理中打开需求的访问权限！", toast());
+        c.pause().resume();
+        assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
     }
 
     private static void fillPayForm(Activity p, String newPwd) {

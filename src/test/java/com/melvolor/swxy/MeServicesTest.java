@@ -52,9 +52,14 @@ public class MeServicesTest extends AppTest {
         settle();
     }
 
-    private static View row(ListView list, String shown) {
+    private static ListView laidOut(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private static View row(ListView list, String shown) {
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++)
             if (texts(list.getChildAt(i)).contains(shown)) return list.getChildAt(i);
         throw new AssertionError(shown + " not in " + texts(list));
@@ -101,6 +106,25 @@ public class MeServicesTest extends AppTest {
         settle();
         assertEquals("协助认证成功", toast());
         assertTrue(b.vouchers.contains(me.userid));
+    }
+
+    @Test
+    public void failedRefreshOfTheAssistListLeavesNoStaleRows() throws Exception {
+        loggedIn("13800003004", "协助人");
+        applicant("13800003005", "同学丁");
+        AssistCertification assist = start(AssistCertification.class, null);
+        settle();
+        ListView list = assist.findViewById(R.id.xlv_ac_id);
+        row(list, "同学丁");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            click(assist, R.id.tv_definite_search_id);
+            waitToast("请求链接异常,请注意网络!");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse(texts(laidOut(list)).contains("同学丁"));
     }
 
     private static AlertDialog cell(MyTimetable t, int id) {

@@ -146,6 +146,16 @@ public class ProfileTest extends AppTest {
         waitFor(() -> text(m, R.id.tv_user_name_id).equals("王大锤"));
     }
 
+    @Test
+    public void profileWithoutAvatarStillOpensItsEditors() throws Exception {
+        loggedIn("13800000902", "无头像").headimg = null;
+        UserInfos info = start(UserInfos.class, null);
+        waitFor(() -> text(info, R.id.tv_user_name_id).equals("无头像"));
+        settle();
+        UpdateUserNickname n = open(info, R.id.line_update_username_id, UpdateUserNickname.class);
+        assertEquals("无头像", text(n, R.id.et_udapte_user_nickname_id));
+    }
+
     /** Hands the edit screen's result back once it closed and waits for the profile to show the saved value. */
     private static void saved(UserInfos info, Activity screen, int shownId, String value) {
         waitFor(screen::isFinishing);

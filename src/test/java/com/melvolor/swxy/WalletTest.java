@@ -103,6 +103,18 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void withdrawalWithoutAPickedTypeGoesToAlipayWithoutBankName() throws Exception {
+        UserWallet w = wallet("13800002005");
+        UserWithdrawals d = open(w, R.id.tv_withdrawals_id, UserWithdrawals.class, 115);
+        type(d, R.id.et_money_id, "10");
+        type(d, R.id.et_cardno_id, "wangwu@example.com");
+        type(d, R.id.et_cardname_id, "王五");
+        click(d, R.id.tv_submit_id);
+        waitToast("提现申请已提交");
+        assertEquals("支付宝", backend.store.withdrawals.get(backend.store.withdrawals.size() - 1).get("withdrawtype"));
+    }
+
+    @Test
     public void withdrawalAboveTheBalanceIsRefused() throws Exception {
         UserWallet w = wallet("13800002004");
         UserWithdrawals d = open(w, R.id.tv_withdrawals_id, UserWithdrawals.class, 115);

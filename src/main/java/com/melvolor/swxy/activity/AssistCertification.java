@@ -193,6 +193,8 @@ public class AssistCertification extends BaseActivity implements XListView.IXLis
                 @Override
                 public void getPostError(VolleyError err) {
                     startToast("请求链接异常,请注意网络!");
+                    if (page > 0)
+                        page--;
                 }
             });
         } catch (Exception e) {
@@ -225,7 +227,7 @@ public class AssistCertification extends BaseActivity implements XListView.IXLis
             }
             sListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-
+            startToast("请求链接异常,请注意网络!");
         }
     }
 
@@ -241,13 +243,14 @@ public class AssistCertification extends BaseActivity implements XListView.IXLis
     private void getRefreshData() {
         page = 0;
         sLIst.clear();
+        sListAdapter.notifyDataSetChanged();
         is_True_LoadEnable_RefreshEnable(xlvAcId);
         getAssistData();
     }
 
     private void getLoadMoreData() {
-        // The page number goes up even if the request then fails, so the next load-more skips that
-        // page.
+        // The page number goes up before the request; a network failure steps it back, so the
+        // next load-more asks for that page again.
         page++;
         getAssistData();
     }

@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
         // 融云 消息右上角未读数量   ========================================================================
         Conversation.ConversationType[] conversationTypes = {Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP
                 , Conversation.ConversationType.SYSTEM, Conversation.ConversationType.PUBLIC_SERVICE, Conversation.ConversationType.APP_PUBLIC_SERVICE};
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadObserver = new IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int i) {
                 NLog.i(TAG, ": =消息未读数量==============>" + i);
@@ -544,12 +544,17 @@ public class MainActivity extends BaseActivity {
     }
 
     private String rongcode = null;
+    private IUnReadMessageObserver unReadObserver;
     private boolean isSetChioceItem = false; // 设置了下面的导航栏选中状态
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         HighMapLocation.getInstance().onDestroyLocation();
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadObserver);
+        RongIM.setConnectionStatusListener(null);
+        if (MyConstant.mMain == this)
+            MyConstant.mMain = null;
     }
 
     private RequestFuture<String> future;

@@ -219,7 +219,7 @@ public class MyTimetable extends BaseActivity {
 
             @Override
             public void getPostError(VolleyError error) {
-
+                startToast("请求链接异常,请注意网络!");
             }
         });
 
@@ -227,7 +227,7 @@ public class MyTimetable extends BaseActivity {
 
     @OnClick({R.id.iv_return_id, R.id.tv_1_id, R.id.tv_2_id, R.id.tv_3_id, R.id.tv_4_id, R.id.tv_5_id, R.id.tv_6_id, R.id.tv_7_id, R.id.tv_8_id, R.id.tv_9_id, R.id.tv_10_id, R.id.tv_11_id, R.id.tv_12_id, R.id.tv_13_id, R.id.tv_14_id, R.id.tv_15_id, R.id.tv_16_id, R.id.tv_17_id, R.id.tv_18_id, R.id.tv_19_id, R.id.tv_20_id, R.id.tv_21_id, R.id.tv_22_id, R.id.tv_23_id, R.id.tv_24_id, R.id.tv_25_id, R.id.tv_26_id, R.id.tv_27_id, R.id.tv_28_id, R.id.tv_29_id, R.id.tv_30_id, R.id.tv_31_id, R.id.tv_32_id, R.id.tv_33_id, R.id.tv_34_id, R.id.tv_35_id, R.id.tv_36_id, R.id.tv_37_id, R.id.tv_38_id, R.id.tv_39_id, R.id.tv_40_id, R.id.tv_41_id, R.id.tv_42_id})
     public void onClick(View view) {
-        if (isAllowOperation) {
+        if (isAllowOperation || view.getId() == R.id.iv_return_id) {
             switch (view.getId()) {
                 case R.id.tv_1_id:
                     operation(1, tv1Id);

@@ -95,7 +95,7 @@ public class UserCampus extends BaseActivity implements AdapterView.OnItemClickL
 
                 @Override
                 public void getPostError(VolleyError volleyError) {
-
+                    startToast("请求链接异常,请注意网络!");
                 }
             });
         } catch (Exception e) {

@@ -133,6 +133,7 @@ public class UserCertificationApplication extends BaseActivity{
             isAllowOperation = true;
         }
         }catch (Exception e) {
+            startToast("请求链接异常,请注意网络!");
         }
     }
 
@@ -162,7 +163,7 @@ public class UserCertificationApplication extends BaseActivity{
             R.id.line_coordination_id})
     public void onClick(View view) {
         try {
-            if (isAllowOperation) {
+            if (isAllowOperation || view.getId() == R.id.iv_return_id) {
                 switch (view.getId()) {
                     case R.id.iv_return_id://返回
                         removeActivity(mActivity);

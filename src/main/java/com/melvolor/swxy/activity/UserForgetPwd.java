@@ -153,6 +153,7 @@ public class UserForgetPwd extends BaseActivity implements PublicPostDataInterfa
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            startToast("请求链接异常,请注意网络!");
         }
     }
 

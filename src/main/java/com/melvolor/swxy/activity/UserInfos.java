@@ -168,7 +168,7 @@ public class UserInfos extends BaseActivity implements View.OnClickListener, Pub
                     tvUserCampusId.setText(String.valueOf(pi.getAreaname()));
                     tvUserDormitoryId.setText(TextUtils.isEmpty(pi.getDormitory())?"":String.valueOf(pi.getDormitory()));
                     Utils.setEditorKeyValue("dormitory", TextUtils.isEmpty(pi.getDormitory())?"":String.valueOf(pi.getDormitory()));
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(pi.getRongid(),pi.getNickname(), Uri.parse(pi.getHeadimg())));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(pi.getRongid(),pi.getNickname(), pi.getHeadimg() == null ? null : Uri.parse(pi.getHeadimg())));
                     isAllowOperation = true;
                 }else {
                     startToast(uis.getMsg());

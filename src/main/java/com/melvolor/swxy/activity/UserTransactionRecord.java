@@ -109,7 +109,9 @@ public class UserTransactionRecord extends BaseActivity implements XListView.IXL
 
             @Override
             public void getPostError(VolleyError results) {
-
+                startToast("请求链接异常,请注意网络!");
+                if (page > 0)
+                    page--;
             }
         });
     }
@@ -156,6 +158,7 @@ public class UserTransactionRecord extends BaseActivity implements XListView.IXL
     private void getRefresh() {
         page = 0;
         pIList.clear();
+        mydapterlist.notifyDataSetChanged();
         getRecordInfo();
 
     }

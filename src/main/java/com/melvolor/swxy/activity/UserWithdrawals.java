@@ -64,7 +64,7 @@ public class UserWithdrawals extends BaseActivity implements AdapterView.OnItemC
     private PopupWindow pw = null;
     View root;
     private MyBaseAdapter mAdapter;
-    private int index = 2;
+    private int index = 1;
 
     private int withdrawtypeId = 0;
     private ListView lvUserPopId;

@@ -60,6 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private String[] Jurisdiction = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NOTIFICATION_POLICY};
 
+    private boolean isRequestedPermission = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -177,15 +179,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so a denied location permission brings the request back each time
-        // the screen returns.
+        // Runs on every resume, but each screen asks only once: the permission dialog itself
+        // resumes the screen, so asking again after a denial would never end.
         getContextCompat();
     }
 
 
     private void getContextCompat() {
         //检查权限获取位置
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (!isRequestedPermission && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            isRequestedPermission = true;
             ActivityCompat.requestPermissions(this, Jurisdiction, 1);
         }
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Turns the three known request models into a JSON body; any other type gives "{}" and null gives
- * "".
+ * "". A model that cannot be written as JSON throws IllegalArgumentException.
  */
 public class RequestSerializer {
 
@@ -76,7 +76,7 @@ public class RequestSerializer {
                         eventJson.put("timestamp", event.getTimestamp());
                         if(!isBlank(event.getEvent_param())){
                             // event_param must itself be a JSON object string; if not, the
-                            // JSONException is caught below and the rest of the body is dropped.
+                            // JSONException is caught below and no body is returned.
                             eventJson.put("event_param", new JSONObject(event.getEvent_param()));
                         }
                         events.put(eventJson);
@@ -85,7 +85,7 @@ public class RequestSerializer {
                 }
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("request cannot be serialized", e);
         }
         return jsonObject.toString();
     }
