@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,6 +63,8 @@ public final class Backend {
     private final Map<String, Api> routes = new HashMap<>();
     private HttpServer server;
     private HttpsServer tls;
+    /** Requests for the app's backend that came in plain HTTP. */
+    public volatile int cleartext;
     private ServerSocket front;
 
     private Backend() {
@@ -567,6 +570,7 @@ public final class Backend {
                 send(ex, 502, "text/plain", new byte[0]);
                 return;
             }
+            if (!(ex instanceof HttpsExchange) && path.startsWith("/4dschool/")) cleartext++;
             if (path.startsWith("/4dschool/uploads/")) {
                 String name = path.substring(18);
                 Store.Upload u;

@@ -53,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -107,6 +108,12 @@ public abstract class AppTest {
         });
     }
 
+    /** Every request the app sent to its backend went over TLS. */
+    @After
+    public void noCleartext() {
+        assertEquals("requests to the backend in cleartext", 0, backend.cleartext);
+    }
+
     // ---- the backend ----
 
     /** Calls an endpoint as the app does (form POST through the proxy) and returns the reply. */
@@ -120,6 +127,16 @@ public abstract class AppTest {
         c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the steps while the network is down (the proxy setting names a closed port), then brings it back. */
+    protected static void offline(Runnable steps) {
+        System.setProperty("https.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("https.proxyPort", String.valueOf(backend.port()));
         }
     }
 

@@ -69,16 +69,6 @@ public class BooksRewardsTest extends AppTest {
         return tabView(b, cls).findViewById(R.id.liv_books_id);
     }
 
-    /** Runs the steps while the network is down (the proxy setting names a closed port), then brings it back. */
-    private static void offline(Runnable steps) {
-        System.setProperty("http.proxyPort", "1");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-        }
-    }
-
     /** Taps the list's 加载更多 footer. */
     private static void loadMore(ListView lv) {
         click(((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0));

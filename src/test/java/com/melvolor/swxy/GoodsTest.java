@@ -53,7 +53,7 @@ public class GoodsTest extends AppTest {
         waitRows(xl, "寻找校园卡");
         View head = head(xl), books = head.findViewById(R.id.line_book_id), life = head.findViewById(R.id.line_life_id);
         waitFor(() -> texts(books).containsAll(List.of("高等数学", "￥15.00")) && texts(life).containsAll(List.of("水杯", "￥5.50", "台灯")));
-
+        settle();
         click(child(child(head.findViewById(R.id.slideshowView), 0), 0));
         CarouselFigureDetails c = open(m, CarouselFigureDetails.class);
         assertEquals(1, id(c, "bannerid"));

@@ -238,7 +238,7 @@ public class HelpTest extends AppTest {
         TextView badge = reused.findViewById(R.id.tv_classmate_id);
         assertTrue(badge.getVisibility() == View.VISIBLE && badge.getCompoundDrawables()[0] != null);
         lv.getAdapter().getView(1, reused, lv);
-        assertTrue(badge.getVisibility() != View.VISIBLE || badge.getCompoundDrawables()[0] == null);
+        assertTrue(badge.getVisibility() == View.VISIBLE && badge.getCompoundDrawables()[0] == null);
 
         click(r, R.id.rb_billing_list_id);
         waitFor(() -> !rows(lv).isEmpty() && rows(lv).get(0).contains("发单数：6"));

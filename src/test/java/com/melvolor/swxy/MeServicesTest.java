@@ -116,14 +116,10 @@ public class MeServicesTest extends AppTest {
         settle();
         ListView list = assist.findViewById(R.id.xlv_ac_id);
         row(list, "同学丁");
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        offline(() -> {
             click(assist, R.id.tv_definite_search_id);
             waitToast("请求链接异常,请注意网络!");
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertFalse(texts(laidOut(list)).contains("同学丁"));
     }
 

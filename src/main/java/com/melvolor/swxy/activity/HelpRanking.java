@@ -115,17 +115,17 @@ public class HelpRanking extends BaseActivity {
                     //用户头像
                     holder.setImageResource(R.id.iv_headimg_id, tb.getHeadimg());
                     //是否是同学: 2为是
-                    holder.setTextView(R.id.tv_classmate_id, tb.getIs_student() == 2); //行会复用,未认证的不显示标识
+                    holder.setFollowDrawables(mContext, R.id.tv_classmate_id, 0, 1); //行会复用,先清掉上一个用户的认证图标
                     if (tb.getIs_student() == 2) {
                         holder.setFollowDrawables(mContext, R.id.tv_classmate_id, R.mipmap.user_authentication_icon, 1);
                     }
                     //是否是平台: 2为是
-                    holder.setTextView(R.id.tv_platform_id, tb.getIs_platform() == 2);
+                    holder.setFollowDrawables(mContext, R.id.tv_platform_id, 0, 1);
                     if (tb.getIs_platform() == 2) {
                         holder.setFollowDrawables(mContext, R.id.tv_platform_id, R.mipmap.platform_authentication_icon, 1);
                     }
                     //是否是配送: 2为是
-                    holder.setTextView(R.id.tv_distribution_id, tb.getIs_deliver() == 2);
+                    holder.setFollowDrawables(mContext, R.id.tv_distribution_id, 0, 1);
                     if (tb.getIs_deliver() == 2) {
                         holder.setFollowDrawables(mContext, R.id.tv_distribution_id, R.mipmap.distribution_authentication_icon, 1);
                     }

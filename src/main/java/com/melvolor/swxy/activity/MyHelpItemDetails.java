@@ -128,15 +128,15 @@ public class MyHelpItemDetails extends BaseActivity implements XListView.IXListV
                 holder.setText(R.id.tv_order_publish_id, "发单数:" + applyBean.getOrder_publish() + "单");
                 holder.setRatingBar(R.id.rb_evaluate_id, applyBean.getEvaluate());
                 holder.setImageResource(R.id.iv_headimg_id, applyBean.getHeadimg());
-                holder.setTextView(R.id.tv_classmate_id, applyBean.getIs_student() == 2); //行会复用,未认证的不显示标识
+                holder.setFollowDrawables(mContext, R.id.tv_classmate_id, 0, 1); //行会复用,先清掉上一个用户的认证图标
                 if (applyBean.getIs_student() == 2) {
                     holder.setFollowDrawables(mContext, R.id.tv_classmate_id, R.mipmap.user_authentication_icon, 1);
                 }
-                holder.setTextView(R.id.tv_platform_id, applyBean.getIs_platform() == 2);
+                holder.setFollowDrawables(mContext, R.id.tv_platform_id, 0, 1);
                 if (applyBean.getIs_platform() == 2) {
                     holder.setFollowDrawables(mContext, R.id.tv_platform_id, R.mipmap.platform_authentication_icon, 1);
                 }
-                holder.setTextView(R.id.tv_distribution_id, applyBean.getIs_deliver() == 2);
+                holder.setFollowDrawables(mContext, R.id.tv_distribution_id, 0, 1);
                 if (applyBean.getIs_deliver() == 2) {
                     holder.setFollowDrawables(mContext, R.id.tv_distribution_id, R.mipmap.distribution_authentication_icon, 1);
                 }

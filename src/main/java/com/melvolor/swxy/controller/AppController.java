@@ -21,6 +21,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * 应用入口：Volley请求队列、打开的Activity列表、全局Context
  */
@@ -73,10 +75,12 @@ public class AppController extends Application {
         return null;
     }
 
-    // 带文件参数的请求按 multipart 上传（xUtils 3.8 只在 setMultipart(true) 时才这样做）
+    // 带文件参数的请求按 multipart 上传（xUtils 3.8 只在 setMultipart(true) 时才这样做）；
+    // 证书按系统的方式校验（xUtils 默认信任任何证书）
     public static class FileMultipartRequest extends HttpRequest {
         public FileMultipartRequest(RequestParams params, Type loadType) throws Throwable {
             super(params, loadType);
+            params.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
             for (KeyValue kv : params.getBodyParams()) if (kv.value instanceof File) params.setMultipart(true);
         }
     }

@@ -181,7 +181,7 @@ public class Utils {
     // 设置文字旁的图标，direction：1左 2上 3右 4下
     public static void setFollowDrawables(Context context, TextView tv, int drawableId, int direction) {
         Drawable[] ds = new Drawable[4];
-        ds[direction - 1] = ContextCompat.getDrawable(context, drawableId);
+        ds[direction - 1] = drawableId == 0 ? null : ContextCompat.getDrawable(context, drawableId); // 0: 不显示图标
         tv.setCompoundDrawablesWithIntrinsicBounds(ds[0], ds[1], ds[2], ds[3]);
     }
 
