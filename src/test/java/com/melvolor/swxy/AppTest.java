@@ -130,6 +130,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Lays the list out on a 480x1600 screen, so that its rows are its children. */
+    protected static ListView laidOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
     /** Runs the steps while the network is down (the proxy setting names a closed port), then brings it back. */
     protected static void offline(Runnable steps) {
         System.setProperty("https.proxyPort", "1");

@@ -319,8 +319,7 @@ public class BooksRewardsTest extends AppTest {
         ListView lv = a.findViewById(R.id.liv_qiu_gou_id);
         waitRows(lv, "寻找雨伞", "寻找校园卡");
         settle();
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 1600);
+        laidOut(lv);
         View last = lv.getChildAt(lv.getChildCount() - 2);     // above the load-more footer
         assertTrue(texts(last).contains("寻找校园卡"));
         offline(() -> {

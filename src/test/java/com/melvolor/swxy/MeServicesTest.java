@@ -52,12 +52,6 @@ public class MeServicesTest extends AppTest {
         settle();
     }
 
-    private static ListView laidOut(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
-
     private static View row(ListView list, String shown) {
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++)

@@ -67,7 +67,6 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
     private View releaseListHead;                               //筛选View
     private View releaseSelectionType;                          //筛选View
     private int page = 0;
-    private int refreshes = 0;                                  //getRefresh的次数,用于丢弃之前的请求结果
     private int booktypeid = -1;                                //书的类型
     private String bookname = null;                             //书的名称
     private ListView lvType;
@@ -199,19 +198,17 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
             params.put("page", String.valueOf(page));
             // The page size is fixed at 6 rows per request.
             params.put("rows", String.valueOf(6));
-            final int sent = refreshes;
             VolleyRequestData.getInstance().sendPostRequest(mContext, "",
                     "https://203.0.113.10/4dschool/index.php/service/usedbook/myusedbooksearch", params,
                     new PublicPostDataInterface() {
                         @Override
                         public void getPostJsonData(String response) {
-                            if (sent == refreshes)
-                                getHandleListInfo(response);
+                            getHandleListInfo(response);
                         }
 
                         @Override
                         public void getPostError(VolleyError error) {
-                            if (sent == refreshes && page > 0)
+                            if (page > 0)
                                 page--;
                             startToast("请求链接异常,请注意网络!");
                         }
@@ -399,7 +396,6 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
      */
     public void getRefresh() {
         page = 0;
-        refreshes++;
         // This flag is set here and cleared again when a list response arrives.
         iscancelAll = true;
         bIList.clear();
