@@ -117,6 +117,7 @@ public class BooksRewardsTest extends AppTest {
     public void sellABookWithPhotosAndAskForABook() throws Exception {
         loggedIn("13800005011", "卖书人");
         BuyBooks b = start(BuyBooks.class, null);
+        settle();
         click(tabView(b, ReleaseFragment.class).findViewById(R.id.tv_books_add_id));
         ReleaseBook a = open(startedFor(b, 124), ReleaseBook.class);
         type(a, R.id.et_bookname_id, "数据结构");
@@ -207,6 +208,7 @@ public class BooksRewardsTest extends AppTest {
         me.wallet = 5000;
         me.paypassword = "123456";
         OfferAReward list = start(OfferAReward.class, null);
+        settle();
         OfferARewardAdd a = open(list, R.id.iv_add_id, OfferARewardAdd.class, 130);
         type(a, R.id.et_bookname_id, "寻找钥匙");
         type(a, R.id.et_price_id, "20");

@@ -100,6 +100,7 @@ public class GoodsTest extends AppTest {
     public void sellGoodsWithAPhotoAndTheMarketShowsThem() throws Exception {
         Store.User me = loggedIn("13800004021", "卖家");
         SecondhandGoods market = start(SecondhandGoods.class, null);
+        settle();
         SecondhandGoodsRelease a = open(market, R.id.iv_add_id, SecondhandGoodsRelease.class, 128);
         assertEquals(me.telephone, text(a, R.id.et_phone_id));
         type(a, R.id.et_bookname_id, "台灯");
