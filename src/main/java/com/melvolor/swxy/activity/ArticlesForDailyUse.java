@@ -341,8 +341,8 @@ public class ArticlesForDailyUse extends BaseActivity implements XListView.IXLis
         Bundle bl;
         switch (parent.getId()) {
             case R.id.liv_qiu_gou_id:
-                // Position 0 is not checked here, so tapping the list's own header would read
-                // index -2 of bIList, which throws.
+                // Position 0 is not checked here: the list's own header and its load-more footer
+                // are added as not selectable, so a tap on them sends no item click.
                 if (position == 1) {
                     return;
                 }
