@@ -19,9 +19,7 @@ public class CheckPackage extends BaseRequest {
      * Callback receives a DataResponse<NewEmojiTip>
      */
     public void fetchNewEmojiTip(final ResultCallback<NewEmojiTip> callback) {
-
-        String api = "/checkpackage/new";
-        sendRequest(api, new CheckPackageCallback(this, callback));
+        sendRequest("/checkpackage/new", new CheckPackageCallback(this, callback));
     }
 
     DataResponse<NewEmojiTip> parseResponse(ApiResponse response) throws JSONException {
@@ -35,8 +33,7 @@ public class CheckPackage extends BaseRequest {
         // A missing or JSON-null "data" becomes null, so hasTip later reports no tip instead of an
         // exception being thrown here.
         JSONObject dataObject = tipObject.isNull("data") ? null : tipObject.getJSONObject("data");
-        NewEmojiTip newEmojiTip = parseTip(dataObject);
-        dataResponse.setData(newEmojiTip);
+        dataResponse.setData(parseTip(dataObject));
         return dataResponse;
     }
 
