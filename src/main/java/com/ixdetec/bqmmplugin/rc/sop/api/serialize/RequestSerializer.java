@@ -54,11 +54,11 @@ public class RequestSerializer {
                 if (request.getCodes() == null || request.getCodes().size() == 0) {
                     jsonObject.put("codes", new JSONArray());
                 } else {
-                    JSONArray packages = new JSONArray();
+                    JSONArray codes = new JSONArray();
                     for (String code : request.getCodes()) {
-                        packages.put(code);
+                        codes.put(code);
                     }
-                    jsonObject.put("codes", packages);
+                    jsonObject.put("codes", codes);
                 }
             } else if (requestModel instanceof EventRequest) {
                 EventRequest request = (EventRequest) requestModel;
