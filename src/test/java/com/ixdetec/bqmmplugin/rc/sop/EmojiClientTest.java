@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.junit.Test;
 
-/** The emoji-service client (job 38) against the backend stand-in, and its request/reply rules. */
+/** The emoji-service client against the backend stand-in, and its request/reply rules. */
 public class EmojiClientTest {
 
     /** Runs fetchNewEmojiTip and returns the DataResponse, or the Throwable given to onError. */
