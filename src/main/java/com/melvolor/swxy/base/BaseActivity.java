@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Requested as one batch in getContextCompat, but only the fine location permission decides
      * whether the request is made at all.
      */
-    private String[] Jurisdiction = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NOTIFICATION_POLICY};
+    private String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NOTIFICATION_POLICY};
 
     private boolean isRequestedPermission = false;
 
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         //检查权限获取位置
         if (!isRequestedPermission && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             isRequestedPermission = true;
-            ActivityCompat.requestPermissions(this, Jurisdiction, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
     }
 
