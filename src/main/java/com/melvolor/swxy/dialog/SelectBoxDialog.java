@@ -29,8 +29,7 @@ public class SelectBoxDialog {
 
     //自定义布局无宿主对象的提示框
     public AlertDialog startDialogNoConfirmAndCancel(Context context, View view) {
-        AlertDialog personDialog = new AlertDialog.Builder(context).setView(view).create();
-        return personDialog;
+        return new AlertDialog.Builder(context).setView(view).create();
     }
 
 
