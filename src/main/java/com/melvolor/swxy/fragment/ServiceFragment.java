@@ -180,7 +180,7 @@ public class ServiceFragment extends BaseFragment implements XListView.IXListVie
     private void handleRewardData(String response) {
         try {
             NLog.i(TAG, ": ==处理悬赏启示========>" + response);
-            ServiceRewardInfo sri = (ServiceRewardInfo) Utils.jsonFromJson(response, ServiceRewardInfo.class);
+            ServiceRewardInfo sri = Utils.jsonFromJson(response, ServiceRewardInfo.class);
             if (sri.isSuccess()) {
                 rList.clear();
                 rList.addAll(sri.getRewardinfo());
@@ -198,7 +198,7 @@ public class ServiceFragment extends BaseFragment implements XListView.IXListVie
     private void handleUsedUsedgoodsData(String response) {
         try {
             NLog.i(TAG, ": ==二手生活用品========>" + response);
-            ServiceUsedgoodsInfo sui = (ServiceUsedgoodsInfo) Utils.jsonFromJson(response, ServiceUsedgoodsInfo.class);
+            ServiceUsedgoodsInfo sui = Utils.jsonFromJson(response, ServiceUsedgoodsInfo.class);
             if (!sui.isTokenresult()) {
                 SelectBoxDialog.getInstance().getStartForcedReturnDialog(mContext);
 
@@ -247,7 +247,7 @@ public class ServiceFragment extends BaseFragment implements XListView.IXListVie
             }
 
             NLog.i(TAG, ": ==二手书籍数据========>" + response);
-            ServiceUsedBookInfo sui = (ServiceUsedBookInfo) Utils.jsonFromJson(response, ServiceUsedBookInfo.class);
+            ServiceUsedBookInfo sui = Utils.jsonFromJson(response, ServiceUsedBookInfo.class);
             if (!sui.isTokenresult()) {
                 SelectBoxDialog.getInstance().getStartForcedReturnDialog(mContext);
 
