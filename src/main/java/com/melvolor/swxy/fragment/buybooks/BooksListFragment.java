@@ -20,6 +20,7 @@ import com.melvolor.swxy.activity.UserTitleSearch;
 import com.melvolor.swxy.base.BaseFragment;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.httprequest.HTTPAPI;
@@ -208,7 +209,7 @@ public abstract class BooksListFragment<T> extends BaseFragment implements XList
                 params.put("flag", String.valueOf(flag));
             }
             params.put("page", String.valueOf(page));
-            params.put("rows", String.valueOf(6));
+            params.put("rows", String.valueOf(MyConstant.ROWS));
             VolleyRequestData.getInstance().sendPostRequest(mContext, "", getListUrl(), params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
