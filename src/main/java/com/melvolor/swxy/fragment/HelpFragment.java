@@ -24,6 +24,7 @@ import com.melvolor.swxy.activity.UserTitleSearch;
 import com.melvolor.swxy.base.BaseFragment;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.httprequest.HTTPAPI;
@@ -62,7 +63,7 @@ public class HelpFragment extends BaseFragment implements XListView.IXListViewLi
 
     private String schoolid;
     private List<UserCampusInfo.AreaInfoBean> aIList = new ArrayList<>();
-    private List<PayTimeCampusInfo> tie_campus_List = new ArrayList<>();
+    private List<PayTimeCampusInfo> pay_time_campus_List = new ArrayList<>();
     private List<HelpTypeInfo.HelptypelistBean> htList = new ArrayList<>();
     private List<HelpListInfo.HelpInfoBean> hIList = new ArrayList<>();
     private int page = 0;    //用于加载更多
@@ -136,7 +137,7 @@ public class HelpFragment extends BaseFragment implements XListView.IXListViewLi
             popupTypeList = LayoutInflater.from(mContext).inflate(R.layout.popup_type_list, null);
             ListView lvTypePopId = (ListView) popupTypeList.findViewById(R.id.lv_type_pop_id);
             lvTypePopId.setOnItemClickListener(this);
-            myTypedapter = new MyBaseAdapter<PayTimeCampusInfo>(mContext, tie_campus_List, R.layout.popup_type_list_item) {
+            myTypedapter = new MyBaseAdapter<PayTimeCampusInfo>(mContext, pay_time_campus_List, R.layout.popup_type_list_item) {
                 @Override
                 public void convert(ViewHolder holder, PayTimeCampusInfo name, int position) {
                     holder.setText(R.id.tv_name, name.getName());
@@ -227,7 +228,7 @@ public class HelpFragment extends BaseFragment implements XListView.IXListViewLi
                 params.put("helptypeid", String.valueOf(helptypeid));
             }
             params.put("page", String.valueOf(page));
-            params.put("rows", String.valueOf(6));
+            params.put("rows", String.valueOf(MyConstant.ROWS));
             VolleyRequestData.getInstance().sendPostRequest(mContext, "", HTTPAPI.HTTP_HELP_INDEX_HELPSEARCH, params, new PublicPostDataInterface() {
 
                 @Override
@@ -295,25 +296,25 @@ public class HelpFragment extends BaseFragment implements XListView.IXListViewLi
 
     //复用选项的(薪酬排序)
     private void addPayLIst() {
-        tie_campus_List.clear();
-        tie_campus_List.add(new PayTimeCampusInfo(-1, "默认排序"));
-        tie_campus_List.add(new PayTimeCampusInfo(1, "酬金由高到低"));
-        tie_campus_List.add(new PayTimeCampusInfo(2, "酬金由低到高"));
+        pay_time_campus_List.clear();
+        pay_time_campus_List.add(new PayTimeCampusInfo(-1, "默认排序"));
+        pay_time_campus_List.add(new PayTimeCampusInfo(1, "酬金由高到低"));
+        pay_time_campus_List.add(new PayTimeCampusInfo(2, "酬金由低到高"));
     }
 
     //复用选项的(时间排序)
     private void addTimeLIst() {
-        tie_campus_List.clear();
-        tie_campus_List.add(new PayTimeCampusInfo(-1, "默认排序"));
-        tie_campus_List.add(new PayTimeCampusInfo(3, "最新发布"));
-        tie_campus_List.add(new PayTimeCampusInfo(4, "最晚结束"));
+        pay_time_campus_List.clear();
+        pay_time_campus_List.add(new PayTimeCampusInfo(-1, "默认排序"));
+        pay_time_campus_List.add(new PayTimeCampusInfo(3, "最新发布"));
+        pay_time_campus_List.add(new PayTimeCampusInfo(4, "最晚结束"));
     }
 
     //复用选项的(校区排序)
     private void addCampusLIst() {
-        tie_campus_List.clear();
+        pay_time_campus_List.clear();
         for (UserCampusInfo.AreaInfoBean ab : aIList) {
-            tie_campus_List.add(new PayTimeCampusInfo(ab.getAreaid(), ab.getAreaname()));
+            pay_time_campus_List.add(new PayTimeCampusInfo(ab.getAreaid(), ab.getAreaname()));
         }
     }
 
@@ -374,18 +375,18 @@ public class HelpFragment extends BaseFragment implements XListView.IXListViewLi
             case R.id.lv_type_pop_id://筛选
                 switch (sortType) {
                     case 0://薪酬排序
-                        helpflag = tie_campus_List.get(position).getId();
-                        tvPayId.setText(tie_campus_List.get(position).getName());
+                        helpflag = pay_time_campus_List.get(position).getId();
+                        tvPayId.setText(pay_time_campus_List.get(position).getName());
                         tvTimeId.setText("时间排序");
                         break;
                     case 1://时间排序
-                        helpflag = tie_campus_List.get(position).getId();
-                        tvTimeId.setText(tie_campus_List.get(position).getName());
+                        helpflag = pay_time_campus_List.get(position).getId();
+                        tvTimeId.setText(pay_time_campus_List.get(position).getName());
                         tvPayId.setText("薪酬排序");
                         break;
                     case 2://校区排序
-                        areaid = tie_campus_List.get(position).getId();
-                        tvCampusId.setText(tie_campus_List.get(position).getName());
+                        areaid = pay_time_campus_List.get(position).getId();
+                        tvCampusId.setText(pay_time_campus_List.get(position).getName());
                         break;
                 }
                 getRefresh();
