@@ -23,6 +23,7 @@ import com.melvolor.swxy.activity.UserTitleSearch;
 import com.melvolor.swxy.base.BaseFragment;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.interfaceall.PublicPostDataInterface;
@@ -60,7 +61,7 @@ public class IncidentallyFragment extends BaseFragment implements XListView.IXLi
     private MyBaseAdapter myTypedapter;
     private ListView lvTypePopId;
     private List<UserCampusInfo.AreaInfoBean> aIList = new ArrayList<>();
-    private List<PayTimeCampusInfo> tie_campus_List = new ArrayList<>();
+    private List<PayTimeCampusInfo> pay_time_campus_List = new ArrayList<>();
     private RadioGroup linearTypeId;
     private List<IncidentallyFragmentInfo.OtwInfoBean> iIList = new ArrayList<>();
     private int page = 0;    //用于加载更多
@@ -129,7 +130,7 @@ public class IncidentallyFragment extends BaseFragment implements XListView.IXLi
             popupTypeList = LayoutInflater.from(mContext).inflate(R.layout.popup_type_list, null);
             lvTypePopId = (ListView) popupTypeList.findViewById(R.id.lv_type_pop_id);
             lvTypePopId.setOnItemClickListener(this);
-            myTypedapter = new MyBaseAdapter<PayTimeCampusInfo>(mContext, tie_campus_List, R.layout.popup_type_list_item) {
+            myTypedapter = new MyBaseAdapter<PayTimeCampusInfo>(mContext, pay_time_campus_List, R.layout.popup_type_list_item) {
                 @Override
                 public void convert(ViewHolder holder, PayTimeCampusInfo name, int position) {
                     holder.setText(R.id.tv_name, name.getName());
@@ -166,7 +167,7 @@ public class IncidentallyFragment extends BaseFragment implements XListView.IXLi
                 params.put("otwflag", String.valueOf(otwflag));
             }
             params.put("page", String.valueOf(page));
-            params.put("rows", String.valueOf(6));
+            params.put("rows", String.valueOf(MyConstant.ROWS));
             VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/ontheway/otwsearch", params, new PublicPostDataInterface() {
 
                 @Override
@@ -206,7 +207,7 @@ public class IncidentallyFragment extends BaseFragment implements XListView.IXLi
         try {
             params = Utils.getMapAddTokenString();
             if (!TextUtils.isEmpty(schoolid)) {
-                params.put("schoolid", String.valueOf(schoolid));
+                params.put("schoolid", schoolid);
             }
             VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/index/areainfo", params, new PublicPostDataInterface() {
                 @Override
@@ -253,25 +254,25 @@ public class IncidentallyFragment extends BaseFragment implements XListView.IXLi
 
     //复用选项的(薪酬排序)
     private void addPayLIst() {
-        tie_campus_List.clear();
-        tie_campus_List.add(new PayTimeCampusInfo(-1, "默认排序"));
-        tie_campus_List.add(new PayTimeCampusInfo(1, "酬金由高到低"));
-        tie_campus_List.add(new PayTimeCampusInfo(2, "酬金由低到高"));
+        pay_time_campus_List.clear();
+        pay_time_campus_List.add(new PayTimeCampusInfo(-1, "默认排序"));
+        pay_time_campus_List.add(new PayTimeCampusInfo(1, "酬金由高到低"));
+        pay_time_campus_List.add(new PayTimeCampusInfo(2, "酬金由低到高"));
     }
 
     //复用选项的(时间排序)
     private void addTimeLIst() {
-        tie_campus_List.clear();
-        tie_campus_List.add(new PayTimeCampusInfo(-1, "默认排序"));
-        tie_campus_List.add(new PayTimeCampusInfo(3, "最新发布"));
-        tie_campus_List.add(new PayTimeCampusInfo(4, "最晚结束"));
+        pay_time_campus_List.clear();
+        pay_time_campus_List.add(new PayTimeCampusInfo(-1, "默认排序"));
+        pay_time_campus_List.add(new PayTimeCampusInfo(3, "最新发布"));
+        pay_time_campus_List.add(new PayTimeCampusInfo(4, "最晚结束"));
     }
 
     //复用选项的(校区排序)
     private void addCampusLIst() {
-        tie_campus_List.clear();
+        pay_time_campus_List.clear();
         for (UserCampusInfo.AreaInfoBean ab : aIList) {
-            tie_campus_List.add(new PayTimeCampusInfo(ab.getAreaid(), ab.getAreaname()));
+            pay_time_campus_List.add(new PayTimeCampusInfo(ab.getAreaid(), ab.getAreaname()));
         }
     }
 
@@ -326,20 +327,20 @@ public class IncidentallyFragment extends BaseFragment implements XListView.IXLi
             case R.id.lv_type_pop_id://筛选
                 switch (sortType) {
                     case 0://薪酬排序
-                        otwflag = tie_campus_List.get(position).getId();
-                        tvPayId.setText(tie_campus_List.get(position).getName());
+                        otwflag = pay_time_campus_List.get(position).getId();
+                        tvPayId.setText(pay_time_campus_List.get(position).getName());
                         tvTimeId.setText("时间排序");
                         getRefresh();
                         break;
                     case 1://时间排序
-                        otwflag = tie_campus_List.get(position).getId();
-                        tvTimeId.setText(tie_campus_List.get(position).getName());
+                        otwflag = pay_time_campus_List.get(position).getId();
+                        tvTimeId.setText(pay_time_campus_List.get(position).getName());
                         tvPayId.setText("薪酬排序");
                         getRefresh();
                         break;
                     case 2://校区排序
-                        areaid = tie_campus_List.get(position).getId();
-                        tvCampusId.setText(tie_campus_List.get(position).getName());
+                        areaid = pay_time_campus_List.get(position).getId();
+                        tvCampusId.setText(pay_time_campus_List.get(position).getName());
                         getRefresh();
                         break;
                 }
