@@ -286,7 +286,7 @@ public class MyFragment extends BaseFragment implements PlatformActionListener {
 					@Override
 					public void getPostJsonData(String response) {
 						NLog.i(TAG, "=退出登录=========>" + response);
-						getHandleDoapplyData(response);
+						getHandleLogoutData(response);
 					}
 
 					@Override
@@ -296,7 +296,7 @@ public class MyFragment extends BaseFragment implements PlatformActionListener {
 				});
 	}
 
-	private void getHandleDoapplyData(String response) {
+	private void getHandleLogoutData(String response) {
 		NLog.i(TAG, "=============>" + response);
 		JSONObject jsonObject = null;
 		try {
