@@ -144,9 +144,9 @@ public class IncidentallyItemDetailed
 
     protected void initLayout(Bundle savedInstanceState)
     {
-        // 0 is View.VISIBLE; the report icon shows until the detail reply decides whether this
+        // The report icon shows until the detail reply decides whether this
         // order belongs to the current user.
-        this.lineRightId.setVisibility(0);
+        this.lineRightId.setVisibility(View.VISIBLE);
         this.ivMaphelpId.setImageResource(R.mipmap.report_order_img);
         getOrderInfo();
     }
@@ -165,7 +165,7 @@ public class IncidentallyItemDetailed
                     // iphone is only set after a successful detail reply, so a tap before that
                     // does nothing.
                     if (!TextUtils.isEmpty(this.iphone)) {
-                        startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.iphone)));
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this.iphone)));
                     }
                 }
                 break;
@@ -322,15 +322,14 @@ public class IncidentallyItemDetailed
 
                 // The current user's own order: hide the contact and report controls
                 if (telephone.equals(this.oh.getRongid())) {
-                    // 8 is View.GONE.
-                    this.detailsId.setVisibility(8);
-                    this.vLineId.setVisibility(8);
-                    this.lineRightId.setVisibility(8);
+                    this.detailsId.setVisibility(View.GONE);
+                    this.vLineId.setVisibility(View.GONE);
+                    this.lineRightId.setVisibility(View.GONE);
                 }
                 else {
-                    this.detailsId.setVisibility(0);
-                    this.vLineId.setVisibility(0);
-                    this.lineRightId.setVisibility(0);
+                    this.detailsId.setVisibility(View.VISIBLE);
+                    this.vLineId.setVisibility(View.VISIBLE);
+                    this.lineRightId.setVisibility(View.VISIBLE);
                 }
                 this.tvOtwpayId.setText("最低报酬:￥" + this.oh.getOtwpay() + "元");
                 this.tvOtwstarttimeId.setText("出发:" + this.oh.getOtwstarttime());
