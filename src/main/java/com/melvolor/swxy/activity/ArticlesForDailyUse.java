@@ -23,6 +23,7 @@ import com.melvolor.swxy.R;
 import com.melvolor.swxy.base.BaseActivity;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.interfaceall.PublicGetDataInterface;
@@ -198,7 +199,7 @@ public class ArticlesForDailyUse extends BaseActivity implements XListView.IXLis
 
             params.put("page", String.valueOf(page));
             // Each page holds 6 rows.
-            params.put("rows", String.valueOf(6));
+            params.put("rows", String.valueOf(MyConstant.ROWS));
 
             VolleyRequestData.getInstance().sendPostRequest(mContext, "","https://203.0.113.10/4dschool/index.php/service/usedgoods/myusedgoodssearch", params, new PublicPostDataInterface() {
 
