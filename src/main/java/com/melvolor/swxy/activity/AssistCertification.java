@@ -16,6 +16,7 @@ import com.melvolor.swxy.R;
 import com.melvolor.swxy.base.BaseActivity;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.interfaceall.PublicPostDataInterface;
@@ -134,24 +135,24 @@ public class AssistCertification extends BaseActivity implements XListView.IXLis
      * Posts an assist for one applicant. When tokenresult is false a forced-return dialog is shown
      * instead of the server message.
      */
-    private void sendAssist(String tag) {
+    private void sendAssist(String userId) {
         try {
             // A fresh token map is built for every request, so parameters from the list query
             // (page, rows, applyphone) are not sent along.
             params = Utils.getMapAddTokenString();
-            params.put("userid", tag);
+            params.put("userid", userId);
             VolleyRequestData.getInstance().sendPostRequest(mContext, "正在协助...", "https://203.0.113.10/4dschool/index.php/home/identify/helpapply", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
                     NLog.i(TAG, ": ====正在协助========>" + response);
                     try {
-                        JSONObject j = new JSONObject(response);
-                        boolean tokenresult = j.getBoolean("tokenresult");
+                        JSONObject jsonObject = new JSONObject(response);
+                        boolean tokenresult = jsonObject.getBoolean("tokenresult");
                         if (!tokenresult) {
                             SelectBoxDialog.getInstance().getStartForcedReturnDialog(mContext);
                         } else {
-                            startToast(j.getString("msg"));
-                            if (j.getBoolean("success")) {
+                            startToast(jsonObject.getString("msg"));
+                            if (jsonObject.getBoolean("success")) {
                             }
                         }
                     } catch (JSONException e) {
@@ -183,7 +184,7 @@ public class AssistCertification extends BaseActivity implements XListView.IXLis
             if (isNoValue())
                 params.put("applyphone", telephone);
             params.put("page", String.valueOf(page));
-            params.put("rows", String.valueOf(6));
+            params.put("rows", String.valueOf(MyConstant.ROWS));
             VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/identify/helpapplylist", params, new PublicPostDataInterface() {
                 @Override
                 public void getPostJsonData(String response) {
