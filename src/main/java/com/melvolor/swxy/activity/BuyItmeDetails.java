@@ -166,12 +166,12 @@ public class BuyItmeDetails extends BaseActivity {
                 @Override
                 public void getPostJsonData(String strResult) {
                     try {
-                        JSONObject obj;
+                        JSONObject jsonObject;
                         try {
-                            obj = new JSONObject(strResult);
-                            startToast(obj.getString("msg"));
-                            if (obj.getBoolean("tokenresult")) {
-                                if (obj.getBoolean("success")) {
+                            jsonObject = new JSONObject(strResult);
+                            startToast(jsonObject.getString("msg"));
+                            if (jsonObject.getBoolean("tokenresult")) {
+                                if (jsonObject.getBoolean("success")) {
                                     alertDialog.dismiss();
                                 }
                             } else {
