@@ -275,8 +275,8 @@ public class HelpAddRelease extends BaseActivity implements CustomMapLocationCal
         payPwd.initStyle(R.drawable.edit_num_bg, 6, 0.33f, R.color.color999999, R.color.color999999, 25);
         payPwd.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
-            public void onFinish(String str) {
-                verificationPwd(str);
+            public void onFinish(String password) {
+                verificationPwd(password);
             }
         });
         tvEmptyId.setOnClickListener(new View.OnClickListener() {//清空支付密码
@@ -299,9 +299,9 @@ public class HelpAddRelease extends BaseActivity implements CustomMapLocationCal
         });
     }
 
-    private void verificationPwd(String str) {
+    private void verificationPwd(String password) {
         params = Utils.getMapAddTokenString();//获取token
-        params.put("paypassword", String.valueOf(str));
+        params.put("paypassword", String.valueOf(password));
         VolleyRequestData.getInstance().sendPostRequest(mContext, "验证密码...", "https://203.0.113.10/4dschool/index.php/home/forget/checkpwd", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String result) {
