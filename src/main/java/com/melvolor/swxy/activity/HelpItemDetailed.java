@@ -236,10 +236,10 @@ public class HelpItemDetailed extends BaseActivity {
         }
     }
 
-    private void confirmReport(String s) {
+    private void confirmReport(String reportContentId) {
         params = Utils.getMapAddTokenString();
         params.put("helpid", String.valueOf(helpId));
-        params.put("content", s);
+        params.put("content", reportContentId);
         VolleyRequestData.getInstance().sendPostRequest(mContext, "正在举报...", "https://203.0.113.10/4dschool/index.php/home/inform/helpinform", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String jsonData) {
