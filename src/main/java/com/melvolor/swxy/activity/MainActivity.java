@@ -180,8 +180,7 @@ public class MainActivity extends BaseActivity {
         setViwPager();
         setChioceItem(index);
         setImagView(0);
-        boolean b = NotificationsUtils.isNotificationEnabled(mContext);
-        if (!b) {
+        if (!NotificationsUtils.isNotificationEnabled(mContext)) {
             SelectBoxDialog.getInstance().showChoiceDialog(mContext, "是否设置" + getResources().getString(R.string.app_name) + "应用允许通知权限?", new SelectBoxDialog.DialogCallBack() {
                 @Override
                 public void exectEvent() {
@@ -236,10 +235,10 @@ public class MainActivity extends BaseActivity {
                 , Conversation.ConversationType.SYSTEM, Conversation.ConversationType.PUBLIC_SERVICE, Conversation.ConversationType.APP_PUBLIC_SERVICE};
         RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadObserver = new IUnReadMessageObserver() {
             @Override
-            public void onCountChanged(int i) {
-                NLog.i(TAG, ": =消息未读数量==============>" + i);
+            public void onCountChanged(int count) {
+                NLog.i(TAG, ": =消息未读数量==============>" + count);
                 // 根据未读数量切换消息标签图标
-                if (i == 0) {
+                if (count == 0) {
                     Utils.setFollowDrawables(mContext, newsRbtn, R.drawable.btn_news_tab_img, 2);
                     if (index == 3) {
                         newsRbtn.setChecked(true);
@@ -467,9 +466,9 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mRongcode)) {
             RongIM.connect(mRongcode, new RongIMClient.ConnectCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    sendRequestGetUserInfo(s);
-                    NLog.i(TAG, "==connectRongServer==userId=======>" + s);
+                public void onSuccess(String userId) {
+                    sendRequestGetUserInfo(userId);
+                    NLog.i(TAG, "==connectRongServer==userId=======>" + userId);
                 }
 
                 @Override
