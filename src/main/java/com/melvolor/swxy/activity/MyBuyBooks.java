@@ -23,6 +23,7 @@ import com.melvolor.swxy.R;
 import com.melvolor.swxy.base.BaseActivity;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.interfaceall.PublicGetDataInterface;
@@ -159,12 +160,12 @@ public class MyBuyBooks extends BaseActivity implements XListView.IXListViewList
             params.put("bookname", bookname + "");
         }
         params.put("page", String.valueOf(page));
-        params.put("rows", String.valueOf(6));
+        params.put("rows", String.valueOf(MyConstant.ROWS));
 
         VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedbook/myaskbooksearch", params, new PublicPostDataInterface() {
             @Override
-            public void getPostJsonData(String jsonObject) {
-                getHandleListInfo(jsonObject);
+            public void getPostJsonData(String result) {
+                getHandleListInfo(result);
             }
 
             @Override
@@ -365,7 +366,7 @@ public class MyBuyBooks extends BaseActivity implements XListView.IXListViewList
     private class mOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            int booktypeids = (int) Integer.parseInt(v.getTag().toString());
+            int booktypeids = Integer.parseInt(v.getTag().toString());
             if (booktypeids == -1) {
                 booktypeid = -1;
             } else {
