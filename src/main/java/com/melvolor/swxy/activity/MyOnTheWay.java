@@ -18,6 +18,7 @@ import com.melvolor.swxy.R;
 import com.melvolor.swxy.base.BaseActivity;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.interfaceall.PublicPostDataInterface;
@@ -138,7 +139,7 @@ public class MyOnTheWay extends BaseActivity implements XListView.IXListViewList
             onLoad();
             params = Utils.getMapAddTokenString();
             params.put("page", String.valueOf(page));
-            params.put("rows", String.valueOf(6));
+            params.put("rows", String.valueOf(MyConstant.ROWS));
             if (!TextUtils.isEmpty(otwtitle))params.put("otwtitle", otwtitle);
             if (otwstatus != -1)params.put("otwstatus", String.valueOf(otwstatus));
             VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/help/ontheway/mypubotwlist", params, new PublicPostDataInterface() {
