@@ -18,6 +18,7 @@ import com.melvolor.swxy.R;
 import com.melvolor.swxy.base.BaseActivity;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.interfaceall.PublicPostDataInterface;
@@ -153,7 +154,7 @@ public class MyOrder extends BaseActivity implements XListView.IXListViewListene
             onLoad();
             params = Utils.getMapAddTokenString();
             params.put("page", String.valueOf(page));
-            params.put("rows", String.valueOf(6));
+            params.put("rows", String.valueOf(MyConstant.ROWS));
             if (!TextUtils.isEmpty(helptitle))
                 params.put("helptitle", helptitle);
             if (helpstatus != -1)
