@@ -176,9 +176,8 @@ public class MyOrderItemDetails extends BaseActivity implements XListView.IXList
             }
 
             @Override
-            public void getPostError(VolleyError json) {
-                String data = "请求链接异常,请注意网络!";
-                startToast(data);
+            public void getPostError(VolleyError error) {
+                startToast("请求链接异常,请注意网络!");
             }
         });
     }
@@ -307,9 +306,8 @@ public class MyOrderItemDetails extends BaseActivity implements XListView.IXList
             }
 
             @Override
-            public void getPostError(VolleyError json) {
-                String data = "请求链接异常,请注意网络!";
-                startToast(data);
+            public void getPostError(VolleyError error) {
+                startToast("请求链接异常,请注意网络!");
             }
         });
     }
@@ -322,8 +320,8 @@ public class MyOrderItemDetails extends BaseActivity implements XListView.IXList
             JSONObject jsonObject = new JSONObject(json);
             String msg = jsonObject.getString("msg");
             startToast(msg);
-            boolean unToken = jsonObject.getBoolean("tokenresult");
-            if (!unToken) {
+            boolean tokenresult = jsonObject.getBoolean("tokenresult");
+            if (!tokenresult) {
                 SelectBoxDialog.getInstance().getStartForcedReturnDialog(mContext);
                 return;
             }
