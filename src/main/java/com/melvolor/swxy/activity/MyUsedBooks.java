@@ -24,6 +24,7 @@ import com.melvolor.swxy.R;
 import com.melvolor.swxy.base.BaseActivity;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.interfaceall.PublicGetDataInterface;
@@ -197,7 +198,7 @@ public class MyUsedBooks extends BaseActivity implements XListView.IXListViewLis
                 params.put("bookname", bookname);
             params.put("page", String.valueOf(page));
             // The page size is fixed at 6 rows per request.
-            params.put("rows", String.valueOf(6));
+            params.put("rows", String.valueOf(MyConstant.ROWS));
             VolleyRequestData.getInstance().sendPostRequest(mContext, "",
                     "https://203.0.113.10/4dschool/index.php/service/usedbook/myusedbooksearch", params,
                     new PublicPostDataInterface() {
