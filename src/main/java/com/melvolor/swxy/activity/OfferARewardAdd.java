@@ -413,8 +413,8 @@ public class OfferARewardAdd extends BaseActivity {
 
         payPwd.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
-            public void onFinish(String str) {
-                verificationPwd(str);
+            public void onFinish(String password) {
+                verificationPwd(password);
             }
         });
 
@@ -441,9 +441,9 @@ public class OfferARewardAdd extends BaseActivity {
     }
 
     // 验证密码
-    private void verificationPwd(String str) {
+    private void verificationPwd(String password) {
         Map<String, String> stringMap = Utils.getMapAddTokenString();
-        stringMap.put("paypassword", String.valueOf(str));
+        stringMap.put("paypassword", String.valueOf(password));
         VolleyRequestData.getInstance().sendPostRequest(mContext, "验证密码...", "https://203.0.113.10/4dschool/index.php/home/forget/checkpwd", stringMap, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String result) {
