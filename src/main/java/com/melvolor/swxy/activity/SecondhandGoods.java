@@ -24,6 +24,7 @@ import com.melvolor.swxy.R;
 import com.melvolor.swxy.base.BaseActivity;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.interfaceall.PublicGetDataInterface;
@@ -175,7 +176,7 @@ public class SecondhandGoods extends BaseActivity implements XListView.IXListVie
             params.put("flag", String.valueOf(flag));
         }
         params.put("page", String.valueOf(page));
-        params.put("rows", String.valueOf(6));
+        params.put("rows", String.valueOf(MyConstant.ROWS));
         VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/service/usedgoods/usedgoodssearch", params, new PublicPostDataInterface() {
 
             @Override
