@@ -137,10 +137,10 @@ public class SecondhandGoodsItmeDetails extends BaseActivity {
                     break;
                 case R.id.iv_maphelp_id:
                     if (isUserLogin()) {
-                        View Dialog = View.inflate(mContext, R.layout.user_report_dialog, null);
-                        TextView tvCancelId = (TextView) Dialog.findViewById(R.id.tv_cancel_id);
-                        TextView tvDetermineId = (TextView) Dialog.findViewById(R.id.tv_determine_id);
-                        final EditText etReportContentId = (EditText) Dialog.findViewById(R.id.et_report_content_id);
+                        View dialog = View.inflate(mContext, R.layout.user_report_dialog, null);
+                        TextView tvCancelId = (TextView) dialog.findViewById(R.id.tv_cancel_id);
+                        TextView tvDetermineId = (TextView) dialog.findViewById(R.id.tv_determine_id);
+                        final EditText etReportContentId = (EditText) dialog.findViewById(R.id.et_report_content_id);
                         tvCancelId.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class SecondhandGoodsItmeDetails extends BaseActivity {
                                 }
                             }
                         });
-                        alertDialog = SelectBoxDialog.getInstance().startDialogNoConfirmAndCancel(mContext, Dialog);
+                        alertDialog = SelectBoxDialog.getInstance().startDialogNoConfirmAndCancel(mContext, dialog);
                         alertDialog.show();
                     }
                     break;
