@@ -93,7 +93,7 @@ public class UserSetUp extends BaseActivity {
             }
 
             @Override
-            public void getPostError(VolleyError results) {
+            public void getPostError(VolleyError error) {
                 startToast("请求链接异常,请注意网络!");
             }
         });
