@@ -74,7 +74,7 @@ public class UserWallet extends BaseActivity {
             }
 
             @Override
-            public void getPostError(VolleyError results) {
+            public void getPostError(VolleyError error) {
 
             }
         });
