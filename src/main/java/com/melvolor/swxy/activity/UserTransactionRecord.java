@@ -108,7 +108,7 @@ public class UserTransactionRecord extends BaseActivity implements XListView.IXL
             }
 
             @Override
-            public void getPostError(VolleyError results) {
+            public void getPostError(VolleyError error) {
                 startToast("请求链接异常,请注意网络!");
                 if (page > 0)
                     page--;
