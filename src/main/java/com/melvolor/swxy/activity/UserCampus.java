@@ -141,8 +141,7 @@ public class UserCampus extends BaseActivity implements AdapterView.OnItemClickL
                             SelectBoxDialog.getInstance().getStartForcedReturnDialog(mContext);
                         } else {
                             startToast(jo.getString("msg"));
-                            boolean b = jo.getBoolean("success");
-                            if (b) {
+                            if (jo.getBoolean("success")) {
                                 isUpdateCampus = true;
                                 getFinish(106, isUpdateCampus);
                             }
