@@ -113,14 +113,14 @@ public class UpdateUserSex extends BaseActivity implements AdapterView.OnItemCli
                 showPopupWindow();
                 break;
             case R.id.tv_udapte_id:
-                String s = tvUdapteUserSexId.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String userSex = tvUdapteUserSexId.getText().toString();
+                if (TextUtils.isEmpty(userSex)) {
                     startToast("请选择性别");
-                } else if (sex.equals(s)) {
+                } else if (sex.equals(userSex)) {
                     startToast("不能与原始性别相同!");
                 } else {
                     params = Utils.getMapAddTokenString();
-                    params.put("sex", s);
+                    params.put("sex", userSex);
                     VolleyRequestData.getInstance().sendPostRequest(mContext, "正在修改", "https://203.0.113.10/4dschool/index.php/home/personal/personinfoupdate", params, this);
                 }
                 break;
@@ -137,8 +137,7 @@ public class UpdateUserSex extends BaseActivity implements AdapterView.OnItemCli
             if (!jo.getBoolean("tokenresult")) {
                 SelectBoxDialog.getInstance().getStartForcedReturnDialog(mContext);
             } else {
-                boolean b = jo.getBoolean("success");
-                if (b) {
+                if (jo.getBoolean("success")) {
                     tvUdapteUserSexId.setHint("请选择性别");
                     isUpdateSex = true;
                     getFinish(102, isUpdateSex);
