@@ -99,7 +99,7 @@ public class UpdateUserEnrollmentYear extends BaseActivity implements AdapterVie
 
     private void setDapater() {
         for (int i = 2010; i <= 2050; i++) {
-            mListData.add(new UpdateUserEYInfo(i + 1, String.valueOf(i + "")));
+            mListData.add(new UpdateUserEYInfo(i + 1, String.valueOf(i)));
         }
         lvUserPopId = (ListView) root.findViewById(R.id.lv_user_pop_id);
         TextView tvTitleId = (TextView) root.findViewById(R.id.tv_title_id);
