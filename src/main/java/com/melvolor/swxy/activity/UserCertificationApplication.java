@@ -137,10 +137,10 @@ public class UserCertificationApplication extends BaseActivity{
         }
     }
 
-    private void setText(TextView tv,View ll,int index, TextView tvId,int imgId) {
+    private void setText(TextView tv,View ll,int status, TextView tvId,int imgId) {
         try {
 
-            switch (index) {
+            switch (status) {
                 case 0://申请
                     tv.setText("申请");
                     ll.setClickable(true);
