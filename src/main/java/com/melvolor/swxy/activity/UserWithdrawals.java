@@ -71,7 +71,7 @@ public class UserWithdrawals extends BaseActivity implements AdapterView.OnItemC
 
     private List<UserSex> mListData = new ArrayList<>();
 
-    private String[] sexName = {"提现到支付宝", "提现到银行卡"};
+    private String[] withdrawTypeNames = {"提现到支付宝", "提现到银行卡"};
     private Map<String, String> params;
 
     private String moneyId;
@@ -183,8 +183,8 @@ public class UserWithdrawals extends BaseActivity implements AdapterView.OnItemC
        提现类型列表的显示.
      */
     private void setDapater() {
-        for (int i = 0; i < sexName.length; i++)
-            mListData.add(new UserSex((i + 1), sexName[i]));
+        for (int i = 0; i < withdrawTypeNames.length; i++)
+            mListData.add(new UserSex((i + 1), withdrawTypeNames[i]));
         lvUserPopId = (ListView) root.findViewById(R.id.lv_user_pop_id);
         root.findViewById(R.id.tv_cancel_id).setOnClickListener(new MyOnClickListener());
         ((TextView) root.findViewById(R.id.tv_title_id)).setText("请选择提现类型");
@@ -214,7 +214,7 @@ public class UserWithdrawals extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        tvWithdrawtypeId.setText(sexName[position]);
+        tvWithdrawtypeId.setText(withdrawTypeNames[position]);
         withdrawtypeId = position;
         index = mListData.get(position).getId();
         if (index == 1) {
