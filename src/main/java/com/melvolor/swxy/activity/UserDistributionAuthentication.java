@@ -162,9 +162,9 @@ public class UserDistributionAuthentication extends BaseActivity {
             startToast("请输入身份证号!");
             return false;
         } else {
-            String userId = Utils.IDCardValidate(distributionidId);
-            if (!TextUtils.isEmpty(userId)) {
-                startToast(userId);
+            String idCardError = Utils.IDCardValidate(distributionidId);
+            if (!TextUtils.isEmpty(idCardError)) {
+                startToast(idCardError);
                 return false;
             } else if (TextUtils.isEmpty(distributionphoneId)) {
                 startToast("请输入联系电话!");
