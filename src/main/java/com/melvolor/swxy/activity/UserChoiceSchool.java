@@ -19,6 +19,7 @@ import com.melvolor.swxy.R;
 import com.melvolor.swxy.base.BaseActivity;
 import com.melvolor.swxy.base.MyBaseAdapter;
 import com.melvolor.swxy.base.ViewHolder;
+import com.melvolor.swxy.config.MyConstant;
 import com.melvolor.swxy.data.VolleyRequestData;
 import com.melvolor.swxy.dialog.SelectBoxDialog;
 import com.melvolor.swxy.interfaceall.PublicPostDataInterface;
@@ -152,7 +153,7 @@ public class UserChoiceSchool extends BaseActivity implements XListView.IXListVi
             params.put("schoolname", searchName);
         }
         params.put("page", String.valueOf(page));
-        params.put("rows", String.valueOf(6));
+        params.put("rows", String.valueOf(MyConstant.ROWS));
         VolleyRequestData.getInstance().sendPostRequest(mContext, "", "https://203.0.113.10/4dschool/index.php/home/index/schoolinfo", params, new PublicPostDataInterface() {
             @Override
             public void getPostJsonData(String response) {
