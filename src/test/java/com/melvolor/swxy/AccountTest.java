@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1-6 (start, register, log in, reset password, payment password, log out) and the forced re-login rule. */
+/** Start, register, log in, reset password, payment password, log out, and the forced re-login rule. */
 public class AccountTest extends AppTest {
 
     private static Intent waitNext(Activity a) {
@@ -57,7 +57,7 @@ public class AccountTest extends AppTest {
         click(d.getButton(which));
     }
 
-    // ---- the jobs ----
+    // ---- the tests ----
 
     @Test
     public void startShowsFiveTabsChecksForUpdateAndAsksToLogIn() throws Exception {
