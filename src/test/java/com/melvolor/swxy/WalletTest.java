@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 10-12: wallet balance and history, top-up (the payment answers unpaid), withdrawal, and the balance rule. */
+/** Wallet balance and history, top-up (the payment answers unpaid), withdrawal, and the balance rule. */
 public class WalletTest extends AppTest {
 
     /** A logged-in user holding 100.00 in the wallet, on the wallet screen once the balance shows. */
