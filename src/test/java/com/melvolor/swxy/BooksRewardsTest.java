@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 29-34: the book market, selling and asking for books, my books, rewards, publishing a reward, my rewards. */
+/** The book market, selling and asking for books, my books, rewards, publishing a reward, my rewards. */
 public class BooksRewardsTest extends AppTest {
 
     private static int book(Store.User u, String name, String price, int type) throws Exception {
