@@ -19,7 +19,7 @@ import io.rong.imkit.RongIM;
 
 import org.junit.Test;
 
-/** Jobs 21-24: the errand board (顺路带), publishing an offer, its detail, my errands. */
+/** The errand board (顺路带), publishing an offer, its detail, my errands. */
 public class ErrandTest extends AppTest {
 
     /** u offers an errand through the backend; returns its id. */
