@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 25-28: the campus services tab, the goods market, selling goods, my goods. */
+/** The campus services tab, the goods market, selling goods, my goods. */
 public class GoodsTest extends AppTest {
 
     private static int goods(Store.User u, String name, String price, int type) throws Exception {
