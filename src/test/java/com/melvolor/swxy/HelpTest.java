@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 14-20 (help board, publish, detail, map, ranking, my helps, my applications) and the paid-publish rule. */
+/** Help board, publish, detail, map, ranking, my helps, my applications, and the paid-publish rule. */
 public class HelpTest extends AppTest {
 
     /** u publishes a help request through the backend; returns its id. */
