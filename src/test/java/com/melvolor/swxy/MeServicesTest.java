@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Me-tab services: certification (9), timetable (13), messages and chat (35), customer service (36), sharing (37). */
+/** Me-tab services: certification, timetable, messages and chat, customer service, sharing. */
 public class MeServicesTest extends AppTest {
 
     /** Submits a certification form (first empty, then filled with photos) and hands its result back. */
