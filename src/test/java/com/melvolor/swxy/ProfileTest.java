@@ -33,7 +33,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 (Me tab summary) and 8 (view and edit my profile), and the Utils rules the account screens rest on. */
+/** The Me tab summary, viewing and editing my profile, and the Utils rules the account screens rest on. */
 public class ProfileTest extends AppTest {
 
     private static MainActivity meTab() {
